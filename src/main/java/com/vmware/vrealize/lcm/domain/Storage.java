@@ -1,0 +1,7 @@
+package com.vmware.vrealize.lcm.domain;
+
+/**
+ * Has no fields or methods.
+ */
+public class Storage {
+}

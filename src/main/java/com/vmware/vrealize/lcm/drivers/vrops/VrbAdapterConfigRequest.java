@@ -1,0 +1,28 @@
+package com.vmware.vrealize.lcm.drivers.vrops;
+
+import com.vmware.vrealize.lcm.drivers.vrops.domain.EndpointConfig;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class VrbAdapterConfigRequest extends EndpointRequest {
+
+   private static final String adapterKind = "vRBCAdapter";
+
+    @Override
+    protected String getAdapterKind() {
+        return adapterKind;
+    }
+
+    @Override
+    protected List<Map<String, String>> getResourceIdentifiers(EndpointConfig vrbConfig) {
+        List<Map<String, String>> resourceIdentifiers = new ArrayList<>();
+        Map<String, String> address = new HashMap<>();
+        address.put("name", "VRBURL");
+        address.put("value", vrbConfig.getAddress());
+        resourceIdentifiers.add(address);
+        return resourceIdentifiers;
+    }
+}

@@ -1,0 +1,148 @@
+package com.vmware.vrealize.lcm.plugin.common.vrops.domain;
+
+/**
+ * Holds string error codes only, so callers compare with equals, never by identity of meaning.
+ */
+public final class ErrorCodeConstants {
+
+   /*
+    * VROPS CONFIG ERRORS 20000 -21000
+    */
+   public static final String LCM_VROP_CONFIG_MISSING = "LCMVROPCONFIG20000";
+   public static final String LCM_VROP_CONFIG_MASTER_NODE_ADDRESS_MISSING = "LCMVROPCONFIG20001";
+   public static final String LCM_VROP_CONFIG_PASSWORD_MISSING = "LCMVROPCONFIG20002";
+   public static final String LCM_VROP_CONFIG_LICENSE_MISSING = "LCMVROPCONFIG20003";
+   public static final String LCM_VROP_CONFIG_NTP_DETAILS_MISSING = "LCMVROPCONFIG20004";
+   public static final String LCM_VROP_CONFIG_REPLICA_NODE_ADDRESS_MISSING = "LCMVROPCONFIG20005";
+   public static final String LCM_VROP_CONFIG_DATA_NODE_ADDRESS_MISSING = "LCMVROPCONFIG20006";
+   public static final String LCM_VROP_CONFIG_COLLECTOR_NODE_ADDRESS_MISSING = "LCMVROPCONFIG20007";
+
+   /**
+    * Codes 20008 to 20016 continue the missing or invalid input series directly after the node
+    * address codes.
+    */
+   public static final String LCM_VROP_INVALID_CONFIG = "LCMVROPCONFIG20008";
+   public static final String LCM_VROP_CONFIG_DATA_NODE_NAME_MISSING = "LCMVROPCONFIG20009";
+   public static final String LCM_VROP_CONFIG_COLLECTOR_NODE_NAME_MISSING = "LCMVROPCONFIG20010";
+
+   public static final String LCM_VROP_DEPLOY_CONFIG_MISSING = "LCMVROPCONFIG20011";
+   public static final String LCM_VROP_DISCOVERY_CONFIG_MISSING = "LCMVROPCONFIG20012";
+   public static final String LCM_VROP_UPGRADE_CONFIG_MISSING = "LCMVROPCONFIG20013";
+   public static final String LCM_VROP_CONFIG_CERTIFICATE_MISSING = "LCMVROPCONFIG20014";
+   public static final String LCM_VROP_CONFIG_CERTIFICATE_KEYPASSPHRASE_MISSING = "LCMVROPCONFIG20015";
+   public static final String LCM_VROP_CONFIG_SDDCHEALTH_MISSING = "LCMVROPCONFIG20016";
+
+   /**
+    * Validation failures against the vCenter use their own block starting at 20050, leaving room
+    * below for more missing input codes.
+    */
+   public static final String LCM_VROP_CONFIG_INVALID_LOCALE_VC_LOGIN = "LCMVROPCONFIG20050";
+   public static final String LCM_VROP_CONFIG_INVALID_CREDENTIALS_VC_LOGIN = "LCMVROPCONFIG20051";
+   public static final String LCM_VROP_CONFIG_INVALID_ESXHOST = "LCMVROPCONFIG20052";
+   public static final String LCM_VROP_CONFIG_INVALID_NETWORK = "LCMVROPCONFIG20053";
+   public static final String LCM_VROP_CONFIG_INVALID_RESOURCE_POOL = "LCMVROPCONFIG20054";
+   public static final String LCM_VROP_CONFIG_DUPLICATE_VM = "LCMVROPCONFIG20055";
+   public static final String LCM_VROP_CONFIG_INVALID_DATASTORE = "LCMVROPCONFIG20056";
+   public static final String LCM_VROP_CONFIG_INVALID_NAME = "LCMVROPCONFIG20057";
+   public static final String LCM_VROP_CONFIG_VC_DOMAIN_NOT_FOUND = "LCMVROPCONFIG20058";
+   public static final String LCM_VROP_CONFIG_VC_READONLY_USER = "LCMVROPCONFIG20059";
+   public static final String LCM_VROP_CONFIG_VC_USER_NOTFOUND = "LCMVROPCONFIG20060";
+
+   /*
+    * VROPS SYSTEM ERRORS
+    */
+
+   // NODE CONFIG ERRORS
+   public static final String LCM_VROP_SYSTEM_VMCONFIG_FAULT = "LCMVROPSYSTEM25100";
+   public static final String LCM_VROP_SYSTEM_FILE_FAULT = "LCMVROPSYSTEM25101";
+   public static final String LCM_VROP_SYSTEM_OUT_OF_BOUNDS = "LCMVROPSYSTEM25102";
+   /**
+    * Numbers 25103, 25104 and 25112 to 25114 are not assigned here, so check before reusing them.
+    */
+   public static final String LCM_VROP_SYSTEM_INSUFFICIENT_RESOURCE = "LCMVROPSYSTEM25105";
+   public static final String LCM_VROP_SYSTEM_TIMEOUT_HTTPNFCLEASE = "LCMVROPSYSTEM25106";
+   public static final String LCM_VROP_SYSTEM_INVALID_STATE = "LCMVROPSYSTEM25107";
+   public static final String LCM_VROP_SYSTEM_TASKINPROGRESS_STATE = "LCMVROPSYSTEM25108";
+   public static final String LCM_VROP_SYSTEM_KEY_EXCEPTION = "LCMVROPSYSTEM25109";
+   public static final String LCM_VROP_SYSTEM_INVALID_PROPERTY = "LCMVROPSYSTEM25110";
+   public static final String LCM_VROP_SYSTEM_NO_SUCH_ALGORITHM = "LCMVROPSYSTEM25111";
+   public static final String LCM_VROP_SYSTEM_IMPORT_SPEC = "LCMVROPSYSTEM25115";
+   public static final String LCM_VROP_SYSTEM_INVALID_MOID = "LCMVROPSYSTEM25116";
+   public static final String LCM_VROP_SYSTEM_INVALID_ENTITY = "LCMVROPSYSTEM25117";
+   public static final String LCM_VROP_SYSTEM_VM_NOT_DEPLOYED = "LCMVROPSYSTEM25118";
+   public static final String LCM_VROP_SYSTEM_GUESTTOOLS_NOT_RUNNING = "LCMVROPSYSTEM25119";
+   public static final String LCM_VROP_SYSTEM_URI_SYNTAX = "LCMVROPSYSTEM25120";
+   public static final String LCM_VROP_SYSTEM_CONCURRENT_ACCESS = "LCMVROPSYSTEM25121";
+   public static final String LCM_VROP_SYSTEM_UNKNOWN_ERROR = "LCMVROPSYSTEM25122";
+   /**
+    * Some codes in this block cover SDDC health and adapters, not node configuration, despite the
+    * section label.
+    */
+   public static final String LCM_VROP_SDDC_PRODUCT_ID_MISSING = "LCMVROPSYSTEM25123";
+   public static final String LCM_VROP_SDDC_HEALTH_UNKNOWN_ERROR = "LCMVROPSYSTEM25124";
+   public static final String LCM_VROP_ADAPTER_DETAILS_MISSING = "LCMVROPSYSTEM25125";
+   public static final String LCM_VROP_ADAPTER_FETCH_INPUT_PARAMS_ERROR = "LCMVROPSYSTEM25126";
+   public static final String LCM_VROP_ADAPTER_CONFIGURATION_ERROR = "LCMVROPSYSTEM25127";
+   public static final String LCM_VROP_ADAPTER_FAILED_RESPONSE = "LCMVROPSYSTEM25128";
+
+   /**
+    * Password reset codes start at 25130, skipping 25129.
+    */
+   public static final String LCM_VROP_PWD_RESET_FAILURE = "LCMVROPSYSTEM25130";
+   public static final String LCM_VROP_PWD_RESET_MISSING_INPUT = "LCMVROPSYSTEM25131";
+
+
+   //Deployment Errors
+   public static final String LCM_VROP_SYSTEM_CONNECTION_FAILURE = "LCMVROPSYSTEM25000";
+   public static final String LCM_VROP_SYSTEM_INIT_CLUSTER_FAILURE = "LCMVROPSYSTEM25001";
+   public static final String LCM_VROP_SYSTEM_INIT_MASTER_NODE_FAILURE = "LCMVROPSYSTEM25002";
+   public static final String LCM_VROP_SYSTEM_INIT_REPLICA_NODE_FAILURE = "LCMVROPSYSTEM25003";
+   public static final String LCM_VROP_SYSTEM_INIT_DATA_NODE_FAILURE = "LCMVROPSYSTEM25004";
+   public static final String LCM_VROP_SYSTEM_INIT_NODE_FAILURE = "LCMVROPSYSTEM25005";
+   public static final String LCM_VROP_SYSTEM_LICENSE_FAILURE = "LCMVROPSYSTEM25006";
+   public static final String LCM_VROP_SYSTEM_PING_FAILURE = "LCMVROPSYSTEM25007";
+   public static final String LCM_VROP_SYSTEM_UPGRADE_FAILURE = "LCMVROPSYSTEM25008";
+   public static final String LCM_VROP_SYSTEM_INIT_COLLECTOR_NODE_FAILURE = "LCMVROPSYSTEM25009";
+   public static final String LCM_VROP_SYSTEM_NTP_CONFIG_FAILURE = "LCMVROPSYSTEM25010";
+   public static final String LCM_VROP_SYSTEM_LOG_BUNDLE_FAILURE = "LCMVROPSYSTEM25011";
+   public static final String LCM_VROP_SYSTEM_OVF_FILE_NOT_FOUND_EXCEPTION = "LCMVROPSYSTEM25012";
+
+   // Login Errors
+   public static final String LCM_VROP_SYSTEM_LOGIN_INVALID_VROPS_PASSWORD = "LCMVROPSYSTEM25013";
+   public static final String LCM_VROP_SYSTEM_LOGIN_SOURCE_NOT_AVAILABLE = "LCMVROPSYSTEM25014";
+   public static final String LCM_VROP_SYSTEM_LOGIN_GENERIC_AUTH_FAILURE = "LCMVROPSYSTEM25015";
+
+   // Certificate Errors
+   public static final String LCM_VROP_SYSTEM_CERTIFICATE_FAILURE = "LCMVROPSYSTEM25016";
+
+   // Discovery Errors
+   public static final String LCM_VROP_SYSTEM_DISCOVERY_INVALID_LOCALE = "LCMVROPSYSTEM25020";
+   public static final String LCM_VROP_SYSTEM_DISCOVERY_INVALID_LOGIN = "LCMVROPSYSTEM25021";
+   public static final String LCM_VROP_SYSTEM_DISCOVERY_INVALID_PROPERTY = "LCMVROPSYSTEM25022";
+   public static final String LCM_VROP_SYSTEM_DISCOVERY_URI_SYNTAX_ERROR = "LCMVROPSYSTEM25023";
+   public static final String LCM_VROP_SYSTEM_DISCOVERY_INVALID_MOID = "LCMVROPSYSTEM25024";
+   public static final String LCM_VROP_SYSTEM_DISCOVERY_INVALID_ENTITY_TYPE = "LCMVROPSYSTEM25025";
+   public static final String LCM_VROP_SYSTEM_DISCOVERY_FAILURE = "LCMVROPSYSTEM25026";
+
+   //vIDM related errors
+   public static final String LCM_VROP_SYSTEM_VIDM_CONFIG_NOT_LOADED = "LCMVROPSYSTEM27000";
+   public static final String LCM_VROP_SYSTEM_VIDM_INVALID_CONFIG = "LCMVROPSYSTEM27001";
+   public static final String LCM_VROP_SYSTEM_VIDM_LOCATOR_NOT_FOUND = "LCMVROPSYSTEM27011";
+   public static final String LCM_VROP_SYSTEM_VIDM_SOURCE_ALREADY_EXISTS = "LCMVROPSYSTEM27002";
+   public static final String LCM_VROP_SYSTEM_VIDM_CONFIG_VCNAME_NOT_FOUND = "LCMVROPSYSTEM27003";
+   public static final String LCM_VROP_SYSTEM_VIDM_CONFIG_VC_USERNAME_NOT_FOUND = "LCMVROPSYSTEM27004";
+   public static final String LCM_VROP_SYSTEM_VIDM_CONFIG_VC_USERPASSWORD_NOT_FOUND = "LCMVROPSYSTEM27005";
+   public static final String LCM_VROP_SYSTEM_VIDM_CONFIG_USER_NOT_FOUND = "LCMVROPSYSTEM27006";
+   public static final String LCM_VROP_SYSTEM_VIDM_CONFIG_PASSWORD_NOT_FOUND = "LCMVROPSYSTEM27007";
+   public static final String LCM_VROP_SYSTEM_VIDM_CONFIG_HOST_NOT_FOUND = "LCMVROPSYSTEM27008";
+   public static final String LCM_VROP_SYSTEM_VIDM_CONFIG_SOURCENAME_NOT_FOUND = "LCMVROPSYSTEM27009";
+   public static final String LCM_VROP_SYSTEM_VIDM_CONFIG_DOWNLOAD_FAILURE = "LCMVROPSYSTEM27010";
+   public static final String LCM_VROP_SYSTEM_VIDM_CONFIG_THUMBPRINT_FAILURE = "LCMVROPSYSTEM27012";
+   public static final String LCM_VROP_SYSTEM_VIDM_CONFIG_TEST_CONNECTION_FAILURE = "LCMVROPSYSTEM27013";
+   public static final String LCM_VROP_SYSTEM_VIDM_CONFIG_REDIRECTIP_NOT_FOUND = "LCMVROPSYSTEM27014";
+   public static final String LCM_VROP_SYSTEM_VIDM_CONFIG_USER_NOT_LOGGEDIN = "LCMVROPSYSTEM27015";
+
+   //SDDC Health related errors
+   public static final String LCM_VROP_SYSTEM_SDDC_ADAPTER_MISSING = "LCMVROPSYSTEM25030";
+   public static final String LCM_VROP_SYSTEM_SDDC_ADAPTER_FAILURE = "LCMVROPSYSTEM25031";
+}
