@@ -1,6 +1,7 @@
 package com.vmware.vrealize.lcm.util;
 
 import com.vmware.unicorn.lcm.ApplicationContext;
+import com.vmware.vrealize.lcm.drivers.vrops.Request;
 
 import java.io.IOException;
 import java.security.KeyManagementException;

@@ -1,5 +1,7 @@
 package com.vmware.vrealize.lcm.util;
 
+import com.vmware.vrealize.lcm.drivers.vrops.Request;
+
 public class XenonEngineRestHelper {
 
     private String lcmHost;

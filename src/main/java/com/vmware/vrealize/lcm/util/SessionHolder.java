@@ -1,0 +1,44 @@
+package com.vmware.vrealize.lcm.util;
+
+import com.jcraft.jsch.Channel;
+import com.jcraft.jsch.JSch;
+import com.jcraft.jsch.JSchException;
+import com.jcraft.jsch.Session;
+
+import java.net.URI;
+
+/**
+ * An SSH session opened from a URI of the form ssh://user:password@host[:port]/path, and a channel
+ * of the given type ("sftp" or "exec") on it; the caller connects the channel.
+ */
+public class SessionHolder<C extends Channel> {
+
+    private static final int DEFAULT_PORT = 22;
+    private final URI uri;
+    private final Session session;
+    private final C channel;
+
+    @SuppressWarnings("unchecked")
+    public SessionHolder(String channelType, URI uri) throws JSchException {
+        this.uri = uri;
+        String[] userInfo = uri.getUserInfo().split(":", 2);
+        session = new JSch().getSession(userInfo[0], uri.getHost(), uri.getPort() == -1 ? DEFAULT_PORT : uri.getPort());
+        if (userInfo.length > 1) {
+            session.setPassword(userInfo[1]);
+        }
+        session.setConfig("StrictHostKeyChecking", "no");
+        session.connect();
+        channel = (C) session.openChannel(channelType);
+    }
+
+    public C getChannel() {
+        return channel;
+    }
+
+    /**
+     * The URI with the password left out, for logging.
+     */
+    public String getMaskedUri() {
+        return uri.toString().replace(uri.getUserInfo(), uri.getUserInfo().split(":", 2)[0] + ":****");
+    }
+}
