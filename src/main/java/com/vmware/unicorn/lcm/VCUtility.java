@@ -53,7 +53,11 @@ public class VCUtility {
     public static void main(String[] args)
             throws InvalidMoidException, InvalidProperty, InvalidEntityTypeException, JsonProcessingException, URISyntaxException, InvalidLocale, InvalidLogin {
 
-        VCUtility vcUtility = new VCUtility("66.90", "10.112.57.21", "administrator@vsphere.local", "<vc-admin-password>");
+        if (args.length < 3) {
+            System.err.println("Usage: VCUtility <vCenter host> <user> <password>");
+            return;
+        }
+        VCUtility vcUtility = new VCUtility(args[0], args[0], args[1], args[2]);
 
         vcUtility.getDataCenters();
 

@@ -1,0 +1,36 @@
+// Stand-in for the vCenter client API: a resource pool.
+package com.vmware.vim.binding.vim;
+
+import com.vmware.vim.binding.vmodl.ManagedObjectReference;
+import com.vmware.vim.binding.vmodl.wsdlName;
+
+@wsdlName("ResourcePool")
+public interface ResourcePool extends ManagedEntity {
+    ManagedObjectReference[] getResourcePool();
+
+    Summary getSummary();
+
+    class Summary {
+        private String name;
+        private RuntimeInfo runtime;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public RuntimeInfo getRuntime() {
+            return runtime;
+        }
+
+        public void setRuntime(RuntimeInfo runtime) {
+            this.runtime = runtime;
+        }
+    }
+
+    class RuntimeInfo {
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the vCenter client API: a virtual machine or template.
+package com.vmware.vim.binding.vim;
+
+import com.vmware.vim.binding.vim.vm.ConfigInfo;
+import com.vmware.vim.binding.vim.vm.GuestInfo;
+import com.vmware.vim.binding.vim.vm.RuntimeInfo;
+import com.vmware.vim.binding.vim.vm.Summary;
+import com.vmware.vim.binding.vmodl.wsdlName;
+
+@wsdlName("VirtualMachine")
+public interface VirtualMachine extends ManagedEntity {
+    enum PowerState { poweredOff, poweredOn, suspended }
+
+    RuntimeInfo getRuntime();
+
+    GuestInfo getGuest();
+
+    ConfigInfo getConfig();
+
+    Summary getSummary();
+}

@@ -1,0 +1,31 @@
+// Stand-in for the vCenter client API: one property value of a collected object.
+package com.vmware.vim.binding.vmodl;
+
+public class DynamicProperty {
+    private String name;
+    private Object val;
+
+    public DynamicProperty() {
+    }
+
+    public DynamicProperty(String name, Object val) {
+        this.name = name;
+        this.val = val;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Object getVal() {
+        return val;
+    }
+
+    public void setVal(Object val) {
+        this.val = val;
+    }
+}
