@@ -88,7 +88,7 @@ public final class RestClient {
 		return sb.toString();
 	}
 
-	private static HttpUriRequest getRequest(String uri, Request request) {
+	private static HttpUriRequest getRequest(String uri, Request request) throws IOException {
 
 		HttpUriRequest httpRequest = null;
 		HttpEntityEnclosingRequestBase httpRequestWithPayload = null;
@@ -114,6 +114,10 @@ public final class RestClient {
 		}
 
 		if (httpRequestWithPayload != null) {
+			// the retry after a new login sends the payload that the first try has read
+			if (request.getInputStream().markSupported()) {
+				request.getInputStream().reset();
+			}
 			InputStreamEntity entity = new InputStreamEntity(request.getInputStream());
 			httpRequestWithPayload.setEntity(entity);
 			httpRequest = httpRequestWithPayload;
