@@ -337,7 +337,7 @@ public abstract class LcmInstaller implements VropsLcmInstaller {
             }
         } catch (Exception e) {
             setStatus(Status.UNICORN_REGISTRATION_FAILED);
-            throw new FailedStateException(Status.OVF_DEPLOY_FAILED);
+            throw new FailedStateException(Status.UNICORN_REGISTRATION_FAILED);
         }
     }
 
