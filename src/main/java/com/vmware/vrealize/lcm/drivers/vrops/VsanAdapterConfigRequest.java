@@ -28,7 +28,7 @@ public class VsanAdapterConfigRequest extends Request {
       props.put("description", vcConfig.getDescription());
       props.put("adapterKindKey", "VirtualAndPhysicalSANAdapter");
       props.put("resourceIdentifiers", getResourceIdentifiers(vcConfig));
-      props.put("credential", new CredentialConfigRequest().getCredential(vcConfig, credentialLink));
+      props.put("credential", new VsanCredConfigRequest().getCredential(vcConfig, credentialLink));
       setPayLoad(props);
    }
 
