@@ -168,7 +168,7 @@ public class ApplianceServer {
 		return UUID.randomUUID().toString();
 	}
 
-	/** The node is the host the client called; init completes the cluster at once. */
+	/** The node is the host the client called and keeps its first name; init completes the cluster at once. */
 	private Object configureMaster(HttpExchange exchange, String tail) throws IOException {
 		allow(exchange, tail, "POST");
 		Map<String, Object> config = readJson(exchange);
@@ -181,9 +181,9 @@ public class ApplianceServer {
 			node = new LinkedHashMap<>();
 			node.put("address", address);
 			node.put("uuid", newId());
+			node.put("name", config.get("name"));
 			nodes.add(node);
 		}
-		node.put("name", config.get("name"));
 		node.put("role", "MASTER");
 		node.put("state", "CONFIGURED");
 		if (config.get("ntp_servers") instanceof List) {
