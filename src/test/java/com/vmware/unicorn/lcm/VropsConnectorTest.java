@@ -1,0 +1,45 @@
+package com.vmware.unicorn.lcm;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.vmware.vrealize.lcm.drivers.vrops.CertificateUpdateRequest;
+import com.vmware.vrealize.lcm.drivers.vrops.CreateUserGroupRequest;
+import com.vmware.vrealize.lcm.drivers.vrops.LicenseConfigRequest;
+import com.vmware.vrealize.lcm.drivers.vrops.NtpConfigRequest;
+import com.vmware.vrealize.lcm.drivers.vrops.Request;
+import com.vmware.vrealize.lcm.drivers.vrops.domain.VropsLicense;
+import com.vmware.vrealize.lcm.util.json.JsonUtil;
+
+import org.junit.jupiter.api.Test;
+
+import standin.ApplianceServer;
+
+class VropsConnectorTest {
+
+	@Test
+	void sendsLicenceNtpUserGroupAndCertificate() throws Exception {
+		ApplianceServer appliance = new ApplianceServer(0, "secret");
+		appliance.start();
+		try {
+			VropsConnector connector = new VropsConnector("127.0.0.1:" + appliance.getPort(), "secret");
+			assertEquals(201, connector.sendAndReceive(new LicenseConfigRequest("AAAAA-BBBBB"), false, null, true).getStatusCode());
+			assertEquals(201, connector.sendAndReceive(new NtpConfigRequest(" ntp1.example ", "ntp2.example"), false, null, true).getStatusCode());
+			assertEquals(201, connector.sendAndReceive(new CreateUserGroupRequest("user-1", "admins"), false, null, true).getStatusCode());
+			assertEquals(201, connector.sendPlainHttpRequest(new CertificateUpdateRequest("-----BEGIN CERTIFICATE-----", true, null)).getStatusCode());
+
+			VropsLicense licenses = JsonUtil.jsonStringToObject(get(connector, LicenseConfigRequest.PATH), VropsLicense.class);
+			assertTrue(licenses.isLicensePresent("AAAAA-BBBBB"));
+			assertEquals("{\"time_servers\":[{\"address\":\"ntp1.example\"},{\"address\":\"ntp2.example\"}]}",
+					get(connector, NtpConfigRequest.NTP_CONFIG_PATH));
+			String groups = get(connector, CreateUserGroupRequest.PATH);
+			assertTrue(groups.contains("\"name\":\"admins\"") && groups.contains("[\"user-1\"]"), groups);
+		} finally {
+			appliance.stop();
+		}
+	}
+
+	private static String get(VropsConnector connector, String path) throws Exception {
+		return connector.sendAndReceive(new Request(Request.RequestMethod.GET, path), false, null, true).getResponseData();
+	}
+}
