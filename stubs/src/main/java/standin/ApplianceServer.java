@@ -58,6 +58,9 @@ public class ApplianceServer {
 	private static final ObjectMapper MAPPER = new ObjectMapper();
 	private static final String STORE_PASS = "standin";
 
+	private static final String PLUGIN_PATH = "/unicorn/api/";
+	private static final List<String> SESSION_PARAMETERS = List.of("serverGuid", "vcIp", "page", "pageSize");
+
 	private final String password;
 	private final HttpsServer server;
 	private X509Certificate certificate;
@@ -84,6 +87,7 @@ public class ApplianceServer {
 		route("/suite-api/api/adapters", this::adapters);
 		route("/suite-api/api/deployment/licenses", this::licenses);
 		route("/suite-api/api/auth/usergroups", this::userGroups);
+		route(PLUGIN_PATH, ApplianceServer::checkSession, this::pluginResource);
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -115,11 +119,15 @@ public class ApplianceServer {
 
 	/** Serves the path and all below it, after the Basic authentication check. */
 	public void route(String path, Handler handler) {
+		route(path, this::checkAuthentication, handler);
+	}
+
+	private void route(String path, java.util.function.Consumer<HttpExchange> check, Handler handler) {
 		server.createContext(path, exchange -> {
 			int status = 200;
 			Object body;
 			try {
-				checkAuthentication(exchange);
+				check.accept(exchange);
 				body = handler.handle(exchange, exchange.getRequestURI().getPath().substring(path.length()));
 				if ("POST".equals(exchange.getRequestMethod())) {
 					status = 201;
@@ -342,5 +350,61 @@ public class ApplianceServer {
 		} finally {
 			Files.deleteIfExists(store.toPath());
 		}
+	}
+
+	/** The plug-in's views need the vCenter session: its cookie and its server GUID. */
+	private static void checkSession(HttpExchange exchange) {
+		String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+		if (cookie == null || !cookie.matches(".*JSESSIONID=[^;]+.*") || queryParameters(exchange).get("serverGuid").isEmpty()) {
+			throw new Refused(401, "no vCenter session");
+		}
+	}
+
+	private static Map<String, String> queryParameters(HttpExchange exchange) {
+		Map<String, String> parameters = new LinkedHashMap<>();
+		parameters.put("serverGuid", "");
+		String query = exchange.getRequestURI().getRawQuery();
+		for (String pair : query == null ? new String[0] : query.split("&")) {
+			String[] nameValue = pair.split("=", 2);
+			parameters.put(nameValue[0], nameValue.length > 1 ? java.net.URLDecoder.decode(nameValue[1], StandardCharsets.UTF_8) : "");
+		}
+		return parameters;
+	}
+
+	/**
+	 * A plug-in view: the resource of that name in the data file that the setting appliance.data
+	 * names. A list keeps the entries whose fields equal the request's other non-empty parameters,
+	 * then the page (from 1) of pageSize entries when both are given.
+	 */
+	private Object pluginResource(HttpExchange exchange, String resource) throws IOException {
+		allow(exchange, "", "GET");
+		File file = new File(System.getProperty("appliance.data", "stubs/appliance-data.json"));
+		com.fasterxml.jackson.databind.JsonNode data = MAPPER.readTree(file).get(resource);
+		if (data == null) {
+			throw new Refused(404, "no resource " + resource);
+		}
+		if (!data.isArray()) {
+			return data;
+		}
+		Map<String, String> parameters = queryParameters(exchange);
+		List<com.fasterxml.jackson.databind.JsonNode> entries = new ArrayList<>();
+		for (com.fasterxml.jackson.databind.JsonNode entry : data) {
+			boolean matches = true;
+			for (Map.Entry<String, String> parameter : parameters.entrySet()) {
+				if (!SESSION_PARAMETERS.contains(parameter.getKey()) && !parameter.getValue().isEmpty()
+						&& !parameter.getValue().equals(entry.path(parameter.getKey()).asText())) {
+					matches = false;
+				}
+			}
+			if (matches) {
+				entries.add(entry);
+			}
+		}
+		if (!parameters.getOrDefault("page", "").isEmpty() && !parameters.getOrDefault("pageSize", "").isEmpty()) {
+			int size = Integer.parseInt(parameters.get("pageSize"));
+			int from = Math.min(entries.size(), (Integer.parseInt(parameters.get("page")) - 1) * size);
+			entries = entries.subList(from, Math.min(entries.size(), from + size));
+		}
+		return entries;
 	}
 }
