@@ -323,13 +323,19 @@ public class ApplianceServer {
 		return Map.of("userGroups", userGroups);
 	}
 
-	/** A self-signed certificate for 127.0.0.1, made by the JDK's keytool into a temporary keystore. */
 	private SSLContext makeSslContext() throws Exception {
-		File store = File.createTempFile("appliance", ".p12");
+		KeyStore keyStore = selfSignedKeyStore("appliance");
+		certificate = (X509Certificate) keyStore.getCertificate("appliance");
+		return sslContext(keyStore);
+	}
+
+	/** A self-signed certificate for 127.0.0.1, made by the JDK's keytool into a keystore (also used by the vCenter stand-in's receiver). */
+	public static KeyStore selfSignedKeyStore(String alias) throws Exception {
+		File store = File.createTempFile(alias, ".p12");
 		store.delete();
 		try {
 			String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
-			Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "appliance", "-keyalg", "RSA",
+			Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", alias, "-keyalg", "RSA",
 					"-keysize", "2048", "-validity", "365", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1,dns:localhost",
 					"-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", STORE_PASS, "-keypass", STORE_PASS)
 					.redirectErrorStream(true).start();
@@ -341,15 +347,19 @@ public class ApplianceServer {
 			try (InputStream in = new FileInputStream(store)) {
 				keyStore.load(in, STORE_PASS.toCharArray());
 			}
-			certificate = (X509Certificate) keyStore.getCertificate("appliance");
-			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-			keyManagers.init(keyStore, STORE_PASS.toCharArray());
-			SSLContext context = SSLContext.getInstance("TLS");
-			context.init(keyManagers.getKeyManagers(), null, null);
-			return context;
+			return keyStore;
 		} finally {
 			Files.deleteIfExists(store.toPath());
 		}
+	}
+
+	/** A server context that presents the keystore's certificate. */
+	public static SSLContext sslContext(KeyStore keyStore) throws Exception {
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keyStore, STORE_PASS.toCharArray());
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keyManagers.getKeyManagers(), null, null);
+		return context;
 	}
 
 	/** The plug-in's views need the vCenter session: its cookie and its server GUID. */

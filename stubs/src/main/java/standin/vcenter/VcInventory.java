@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.vmware.vim.binding.vim.ClusterComputeResource;
 import com.vmware.vim.binding.vim.ComputeResource;
 import com.vmware.vim.binding.vim.Datastore;
+import com.vmware.vim.binding.vim.ManagedEntity;
 import com.vmware.vim.binding.vim.ResourcePool;
 import com.vmware.vim.binding.vim.ServiceInstanceContent;
 import com.vmware.vim.binding.vim.VirtualMachine;
@@ -76,6 +77,7 @@ public class VcInventory {
         content.setViewManager(manager("ViewManager", "ViewManager"));
         content.setOvfManager(manager("OvfManager", "OvfManager"));
         content.setGuestOperationsManager(manager("GuestOperationsManager", "guestOperationsManager"));
+        content.setAuthorizationManager(manager("AuthorizationManager", "AuthorizationManager"));
         entities.get(manager("ServiceInstance", "ServiceInstance")).set("content", content);
         for (JsonNode dc : root.path("datacenters")) {
             addDatacenter(dc, rootFolder);
@@ -337,7 +339,7 @@ public class VcInventory {
 
     /**
      * Creates a powered-off VM (or template) in a folder, on a host, in a resource pool (none for
-     * a template), with one datastore and one network; Tools don't run.
+     * a template, else the VM joins the pool's "vm"), with one datastore and one network; Tools don't run.
      */
     public Entity createVm(String name, Entity folder, Entity pool, Entity host, Entity datastore, Entity network,
             boolean template) {
@@ -356,7 +358,11 @@ public class VcInventory {
         vm.set("config", config).set("runtime", runtime).set("guest", guest).set("summary", summary)
                 .set("resourcePool", template ? null : pool.ref())
                 .set("datastore", new ManagedObjectReference[] { datastore.ref() })
-                .set("network", new ManagedObjectReference[] { network.ref() });
+                .set("network", new ManagedObjectReference[] { network.ref() })
+                .set("overallStatus", ManagedEntity.Status.green);
+        if (!template) {
+            pool.append("vm", vm.ref());
+        }
         return vm;
     }
 }

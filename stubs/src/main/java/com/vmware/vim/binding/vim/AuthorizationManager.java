@@ -2,8 +2,31 @@
 package com.vmware.vim.binding.vim;
 
 import com.vmware.vim.binding.vmodl.ManagedObject;
+import com.vmware.vim.binding.vmodl.ManagedObjectReference;
 import com.vmware.vim.binding.vmodl.wsdlName;
 
 @wsdlName("AuthorizationManager")
 public interface AuthorizationManager extends ManagedObject {
+    UserPrivilegeResult[] fetchUserPrivilegeOnEntities(ManagedObjectReference[] entities, String userName);
+
+    class UserPrivilegeResult {
+        private ManagedObjectReference entity;
+        private String[] privileges;
+
+        public ManagedObjectReference getEntity() {
+            return entity;
+        }
+
+        public void setEntity(ManagedObjectReference entity) {
+            this.entity = entity;
+        }
+
+        public String[] getPrivileges() {
+            return privileges;
+        }
+
+        public void setPrivileges(String[] privileges) {
+            this.privileges = privileges;
+        }
+    }
 }

@@ -10,4 +10,8 @@ public interface ManagedEntity extends ManagedObject {
     String getName();
 
     ManagedObjectReference getParent();
+
+    Status getOverallStatus();
+
+    enum Status { gray, green, yellow, red }
 }

@@ -8,6 +8,10 @@ import com.vmware.vim.binding.vmodl.wsdlName;
 public interface ResourcePool extends ManagedEntity {
     ManagedObjectReference[] getResourcePool();
 
+    ManagedObjectReference[] getVm();
+
+    ManagedObjectReference importVApp(ImportSpec spec, ManagedObjectReference folder, ManagedObjectReference host);
+
     Summary getSummary();
 
     class Summary {

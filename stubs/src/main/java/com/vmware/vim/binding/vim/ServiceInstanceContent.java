@@ -10,6 +10,7 @@ public class ServiceInstanceContent {
     private ManagedObjectReference sessionManager;
     private ManagedObjectReference ovfManager;
     private ManagedObjectReference guestOperationsManager;
+    private ManagedObjectReference authorizationManager;
 
     public ManagedObjectReference getRootFolder() {
         return rootFolder;
@@ -57,5 +58,13 @@ public class ServiceInstanceContent {
 
     public void setGuestOperationsManager(ManagedObjectReference guestOperationsManager) {
         this.guestOperationsManager = guestOperationsManager;
+    }
+
+    public ManagedObjectReference getAuthorizationManager() {
+        return authorizationManager;
+    }
+
+    public void setAuthorizationManager(ManagedObjectReference authorizationManager) {
+        this.authorizationManager = authorizationManager;
     }
 }

@@ -5,6 +5,7 @@ import com.vmware.vim.binding.vim.vm.ConfigInfo;
 import com.vmware.vim.binding.vim.vm.GuestInfo;
 import com.vmware.vim.binding.vim.vm.RuntimeInfo;
 import com.vmware.vim.binding.vim.vm.Summary;
+import com.vmware.vim.binding.vmodl.ManagedObjectReference;
 import com.vmware.vim.binding.vmodl.wsdlName;
 
 @wsdlName("VirtualMachine")
@@ -18,4 +19,6 @@ public interface VirtualMachine extends ManagedEntity {
     ConfigInfo getConfig();
 
     Summary getSummary();
+
+    ManagedObjectReference powerOn(ManagedObjectReference host);
 }

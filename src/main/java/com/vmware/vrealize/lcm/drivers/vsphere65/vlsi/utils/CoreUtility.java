@@ -1,12 +1,16 @@
 package com.vmware.vrealize.lcm.drivers.vsphere65.vlsi.utils;
 
+import com.vmware.unicorn.lcm.LcmProperties;
+import com.vmware.unicorn.lcm.LcmSystemPropertiesHelper;
 import com.vmware.unicorn.lcm.VcServer;
+import com.vmware.vim.binding.vim.AuthorizationManager;
 import com.vmware.vim.binding.vim.ComputeResource;
 import com.vmware.vim.binding.vim.Datastore;
 import com.vmware.vim.binding.vim.Network;
 import com.vmware.vim.binding.vim.VirtualMachine;
 import com.vmware.vim.binding.vim.fault.InvalidLocale;
 import com.vmware.vim.binding.vim.fault.InvalidLogin;
+import com.vmware.vim.binding.vim.fault.NotFound;
 import com.vmware.vim.binding.vim.view.ViewManager;
 import com.vmware.vim.binding.vmodl.ManagedObject;
 import com.vmware.vim.binding.vmodl.ManagedObjectReference;
@@ -15,12 +19,15 @@ import com.vmware.vim.binding.vmodl.query.PropertyCollector;
 import com.vmware.vim.vmomi.client.Client;
 import com.vmware.vim.vmomi.core.types.VmodlType;
 import com.vmware.vim.vmomi.core.types.VmodlTypeMap;
+import com.vmware.vrealize.lcm.common.exception.userinput.ClusterNotFoundException;
 import com.vmware.vrealize.lcm.common.exception.userinput.DataStoreNotFoundException;
 import com.vmware.vrealize.lcm.common.exception.userinput.DataStoreNotProvidedException;
 import com.vmware.vrealize.lcm.common.exception.userinput.NetworkNotProvidedException;
 import com.vmware.vrealize.lcm.common.exception.userinput.ResourcePoolNotFoundException;
+import com.vmware.vrealize.lcm.common.exception.vcenter.GuestToolsNotRunningException;
 import com.vmware.vrealize.lcm.common.exception.vcenter.InvalidEntityTypeException;
 import com.vmware.vrealize.lcm.common.exception.vcenter.InvalidMoidException;
+import com.vmware.vrealize.lcm.common.exception.vcenter.UserNotFoundException;
 import com.vmware.vrealize.lcm.drivers.vsphere65.vlsi.VlsiOperations;
 import com.vmware.vrealize.lcm.drivers.vsphere65.vlsi.dto.VcEntityPropertyType;
 import com.vmware.vrealize.lcm.drivers.vsphere65.vlsi.dto.VirtualMachineInfo;
@@ -28,6 +35,7 @@ import com.vmware.vrealize.lcm.drivers.vsphere65.vlsi.inv.Inventory;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -192,6 +200,67 @@ public class CoreUtility {
         }
         logger.info("No virtual machine with name " + vmName + ", host name " + hostName + ", IP " + ip);
         return null;
+    }
+
+    /**
+     * Whether the connection's user holds, on the cluster (or host) of that name, every privilege
+     * that the lcm.required.vc.privileges setting names. A user that vCenter doesn't know gives
+     * UserNotFoundException; a cluster or host that doesn't exist gives ClusterNotFoundException
+     * or NotFound.
+     */
+    public static boolean checkPermissionsForInstall(VcServer vc, String entityName, boolean isCluster)
+            throws InvalidLocale, InvalidLogin, URISyntaxException, InvalidProperty, InvalidEntityTypeException,
+            UserNotFoundException, ClusterNotFoundException {
+        String required = LcmSystemPropertiesHelper.getInstance().getLcmProperty(LcmProperties.LCM_REQUIRED_VC_PRIVILEGES);
+        try (VlsiOperations operations = VSphereDriverFactory.initConnection(vc)) {
+            ManagedObjectReference entity = getMoRefFromNameAndType(operations,
+                    isCluster ? EntityUtils.EntityType.CLUSTER_COMPUTE_RESOURCE : EntityUtils.EntityType.HOST, entityName);
+            if (entity == null && isCluster) {
+                throw new ClusterNotFoundException("Cluster " + entityName + " not found");
+            } else if (entity == null) {
+                throw new NotFound("Host " + entityName + " not found");
+            }
+            AuthorizationManager authorizationManager = operations.getVmodlClient().createStub(AuthorizationManager.class,
+                    operations.getSic().getAuthorizationManager());
+            AuthorizationManager.UserPrivilegeResult[] results = authorizationManager
+                    .fetchUserPrivilegeOnEntities(new ManagedObjectReference[] { entity }, vc.getVcServerUsername());
+            if (results == null || results.length == 0) {
+                throw new UserNotFoundException("User " + vc.getVcServerUsername() + " not found");
+            }
+            List<String> held = Arrays.asList(results[0].getPrivileges());
+            for (String privilege : required.split(",")) {
+                if (!held.contains(privilege.trim())) {
+                    logger.info("User " + vc.getVcServerUsername() + " lacks privilege " + privilege.trim() + " on " + entityName);
+                    return false;
+                }
+            }
+            return true;
+        }
+    }
+
+    /**
+     * Waits until the VM's Tools run: checks, then sleeps lcm.ovf.deploy.wait.time.mins between
+     * checks, lcm.ovf.deploy.retry.count times; GuestToolsNotRunningException when they never do.
+     */
+    public static void checkToolsStatus(VirtualMachine vm) throws GuestToolsNotRunningException {
+        LcmSystemPropertiesHelper settings = LcmSystemPropertiesHelper.getInstance();
+        long waitMins = Long.parseLong(settings.getLcmProperty(LcmProperties.LCM_OVF_DEPLOY_WAIT_TIME_MINS));
+        int retries = Integer.parseInt(settings.getLcmProperty(LcmProperties.LCM_OVF_DEPLOY_RETRY_COUNT));
+        for (int i = 0; i <= retries; i++) {
+            if ("guestToolsRunning".equals(vm.getGuest().getToolsRunningStatus())) {
+                return;
+            }
+            if (i < retries) {
+                logger.info("Tools of " + vm.getName() + " not running yet, waiting " + waitMins + " min");
+                try {
+                    Thread.sleep(waitMins * 60 * 1000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+        }
+        throw new GuestToolsNotRunningException("Tools are not running in VM " + vm.getName());
     }
 
     private static ManagedObjectReference findByName(Map<ManagedObjectReference, String> names, String name) {

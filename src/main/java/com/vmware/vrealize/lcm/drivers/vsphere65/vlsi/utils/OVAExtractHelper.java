@@ -1,0 +1,64 @@
+package com.vmware.vrealize.lcm.drivers.vsphere65.vlsi.utils;
+
+import com.vmware.vrealize.lcm.util.CertificateUtil;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
+import org.apache.commons.compress.archivers.tar.TarArchiveInputStream;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * Extracts an OVA, which is a tar archive of the OVF descriptor and its disks.
+ */
+public class OVAExtractHelper {
+    private static final Log logger = LogFactory.getLog(OVAExtractHelper.class);
+
+    /**
+     * Extracts the OVA at source (a local path or an http(s) URL) into extractDir. An entry whose
+     * path would land outside extractDir is refused with an IOException.
+     */
+    public static void unTar(String source, File extractDir) throws IOException {
+        Path target = extractDir.toPath().toAbsolutePath().normalize();
+        try (TarArchiveInputStream tar = new TarArchiveInputStream(new BufferedInputStream(open(source)))) {
+            TarArchiveEntry entry;
+            while ((entry = tar.getNextEntry()) != null) {
+                Path file = target.resolve(entry.getName()).normalize();
+                if (!file.startsWith(target)) {
+                    throw new IOException("OVA entry " + entry.getName() + " is outside of " + target);
+                }
+                logger.info("Extracting " + entry.getName());
+                if (entry.isDirectory()) {
+                    Files.createDirectories(file);
+                } else {
+                    Files.createDirectories(file.getParent());
+                    Files.copy(tar, file, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
+    private static InputStream open(String source) throws IOException {
+        if (!source.startsWith("http")) {
+            return new FileInputStream(source);
+        }
+        URLConnection connection = new URL(source).openConnection();
+        if (connection instanceof HttpsURLConnection) {
+            ((HttpsURLConnection) connection).setSSLSocketFactory(CertificateUtil.getSslContext().getSocketFactory());
+            ((HttpsURLConnection) connection).setHostnameVerifier((host, session) -> true);
+        }
+        return connection.getInputStream();
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the vCenter client API: a key and its value.
+package com.vmware.vim.binding.vim;
+
+public class KeyValue {
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
