@@ -32,20 +32,7 @@ public class ResourcePoolOps {
         if (vmFolder == null || datastore == null) {
             throw new ManagedObjectNotFound("No folder " + folder + " or datastore " + spec.getDatastore());
         }
-        Entity compute = pool;
-        while (!VcTypes.isA(compute.type(), "ComputeResource")) {
-            compute = inventory.get((ManagedObjectReference) compute.get("parent"));
-        }
-        Entity target = inventory.get(host);
-        for (int i = 0; target == null && i < compute.refs("host").length; i++) {
-            Entity candidate = inventory.get(compute.refs("host")[i]);
-            if (Arrays.asList(candidate.refs("datastore")).contains(datastore.ref())) {
-                target = candidate;
-            }
-        }
-        if (target == null) {
-            throw new InvalidDatastore("No host of " + compute.name() + " sees datastore " + datastore.name());
-        }
+        Entity target = host != null ? inventory.get(host) : hostFor(inventory, pool, datastore);
         Entity lease = inventory.add("HttpNfcLease", "session-lease-", null, null);
         for (Entity sibling : inventory.descendants(vmFolder, false)) {
             if (spec.getName().equals(sibling.name())) {
@@ -69,6 +56,20 @@ public class ResourcePoolOps {
         info.setEntity(vm.ref());
         info.setDeviceUrl(urls);
         return lease.set("info", info).set("received", received).set("state", HttpNfcLease.State.ready).ref();
+    }
+
+    /** The first host of the pool's cluster (or standalone host) that sees the datastore; InvalidDatastore when none does. */
+    static Entity hostFor(VcInventory inventory, Entity pool, Entity datastore) {
+        Entity compute = pool;
+        while (!VcTypes.isA(compute.type(), "ComputeResource")) {
+            compute = inventory.get((ManagedObjectReference) compute.get("parent"));
+        }
+        for (ManagedObjectReference host : compute.refs("host")) {
+            if (Arrays.asList(inventory.get(host).refs("datastore")).contains(datastore.ref())) {
+                return inventory.get(host);
+            }
+        }
+        throw new InvalidDatastore("No host of " + compute.name() + " sees datastore " + datastore.name());
     }
 
     /** Stores an uploaded disk (PUT or POST) from a user that the inventory knows. */

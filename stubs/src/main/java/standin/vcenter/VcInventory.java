@@ -13,20 +13,27 @@ import com.vmware.vim.binding.vim.ServiceInstanceContent;
 import com.vmware.vim.binding.vim.VirtualMachine;
 import com.vmware.vim.binding.vim.cluster.ConfigInfo;
 import com.vmware.vim.binding.vim.cluster.DasConfigInfo;
+import com.vmware.vim.binding.vim.dvs.DistributedVirtualPortgroup;
+import com.vmware.vim.binding.vim.dvs.PortConnection;
 import com.vmware.vim.binding.vim.cluster.DrsConfigInfo;
 import com.vmware.vim.binding.vim.host.Summary;
 import com.vmware.vim.binding.vim.vm.GuestInfo;
 import com.vmware.vim.binding.vim.vm.RuntimeInfo;
+import com.vmware.vim.binding.vim.vm.VirtualHardware;
+import com.vmware.vim.binding.vim.vm.device.VirtualDevice;
+import com.vmware.vim.binding.vim.vm.device.VirtualEthernetCard;
 import com.vmware.vim.binding.vmodl.ManagedObjectReference;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * One vCenter's inventory: the managed objects (datacenters, folders, clusters, hosts, datastores,
@@ -202,11 +209,14 @@ public class VcInventory {
                 String switchName = net.path("switch").asText();
                 Entity dvs = byName.get(switchName);
                 if (dvs == null) {
-                    dvs = add("DistributedVirtualSwitch", "dvs-", switchName, networkFolder);
+                    dvs = add("DistributedVirtualSwitch", "dvs-", switchName, networkFolder)
+                            .set("uuid", UUID.nameUUIDFromBytes(switchName.getBytes(StandardCharsets.UTF_8)).toString());
                     byName.put(switchName, dvs);
                 }
                 network = add("DistributedVirtualPortgroup", "dvportgroup-", net.path("name").asText(), networkFolder);
-                network.set("distributedVirtualSwitch", dvs.ref());
+                DistributedVirtualPortgroup.ConfigInfo config = new DistributedVirtualPortgroup.ConfigInfo();
+                config.setDistributedVirtualSwitch(dvs.ref());
+                network.set("config", config);
             } else {
                 network = add("Network", "network-", net.path("name").asText(), networkFolder);
             }
@@ -347,6 +357,11 @@ public class VcInventory {
         com.vmware.vim.binding.vim.vm.ConfigInfo config = new com.vmware.vim.binding.vim.vm.ConfigInfo();
         config.setName(name);
         config.setTemplate(template);
+        VirtualEthernetCard nic = new VirtualEthernetCard();
+        nic.setKey(4000);
+        nic.setBacking(backing(network));
+        config.setHardware(new VirtualHardware());
+        config.getHardware().setDevice(new VirtualDevice[] { nic });
         RuntimeInfo runtime = new RuntimeInfo();
         runtime.setPowerState(VirtualMachine.PowerState.poweredOff);
         runtime.setHost(host.ref());
@@ -364,5 +379,22 @@ public class VcInventory {
             pool.append("vm", vm.ref());
         }
         return vm;
+    }
+
+    /** A NIC's backing on the network: a standard one by name, a distributed port group by key and switch. */
+    public VirtualDevice.BackingInfo backing(Entity network) {
+        if (network.type().equals("DistributedVirtualPortgroup")) {
+            PortConnection port = new PortConnection();
+            port.setPortgroupKey(network.moid());
+            ManagedObjectReference dvs = ((DistributedVirtualPortgroup.ConfigInfo) network.get("config")).getDistributedVirtualSwitch();
+            port.setSwitchUuid((String) get(dvs).get("uuid"));
+            VirtualEthernetCard.DistributedVirtualPortBackingInfo backing = new VirtualEthernetCard.DistributedVirtualPortBackingInfo();
+            backing.setPort(port);
+            return backing;
+        }
+        VirtualEthernetCard.NetworkBackingInfo backing = new VirtualEthernetCard.NetworkBackingInfo();
+        backing.setDeviceName(network.name());
+        backing.setNetwork(network.ref());
+        return backing;
     }
 }

@@ -5,4 +5,5 @@ import com.vmware.vim.binding.vmodl.wsdlName;
 
 @wsdlName("DistributedVirtualSwitch")
 public interface DistributedVirtualSwitch extends ManagedEntity {
+    String getUuid();
 }

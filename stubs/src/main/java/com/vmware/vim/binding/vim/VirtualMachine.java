@@ -1,7 +1,9 @@
 // Stand-in for the vCenter client API: a virtual machine or template.
 package com.vmware.vim.binding.vim;
 
+import com.vmware.vim.binding.vim.vm.CloneSpec;
 import com.vmware.vim.binding.vim.vm.ConfigInfo;
+import com.vmware.vim.binding.vim.vm.ConfigSpec;
 import com.vmware.vim.binding.vim.vm.GuestInfo;
 import com.vmware.vim.binding.vim.vm.RuntimeInfo;
 import com.vmware.vim.binding.vim.vm.Summary;
@@ -21,4 +23,8 @@ public interface VirtualMachine extends ManagedEntity {
     Summary getSummary();
 
     ManagedObjectReference powerOn(ManagedObjectReference host);
+
+    ManagedObjectReference clone(ManagedObjectReference folder, String name, CloneSpec spec);
+
+    ManagedObjectReference reconfigure(ConfigSpec spec);
 }

@@ -6,6 +6,7 @@ public class ConfigInfo {
     private String guestFullName;
     private String guestId;
     private boolean template;
+    private VirtualHardware hardware;
 
     public String getName() {
         return name;
@@ -37,5 +38,13 @@ public class ConfigInfo {
 
     public void setTemplate(boolean template) {
         this.template = template;
+    }
+
+    public VirtualHardware getHardware() {
+        return hardware;
+    }
+
+    public void setHardware(VirtualHardware hardware) {
+        this.hardware = hardware;
     }
 }

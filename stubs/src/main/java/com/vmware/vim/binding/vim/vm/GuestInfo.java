@@ -2,6 +2,8 @@
 package com.vmware.vim.binding.vim.vm;
 
 public class GuestInfo {
+    public enum ToolsRunningStatus { guestToolsNotRunning, guestToolsRunning }
+
     private String hostName;
     private String ipAddress;
     private String toolsRunningStatus;
