@@ -102,7 +102,7 @@ class DeployVROPSTest {
             check(options("va-url", url, null, "h3", "ds-b", "net-a", null), "h3", "net-a");
         } finally {
             files.stop(0);
-            FileUtils.deleteDirectory(BaseOvfDeploy.getExtractLocation(dir.resolve("app.ova").toString()));
+            FileUtils.deleteDirectory(BaseOvfDeploy.getExtractLocation(dir.resolve("app.ova").toString()).getParentFile());
         }
     }
 
