@@ -1,12 +1,32 @@
 package com.vmware.unicorn.lcm;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.vmware.unicorn.deployment.DeploymentDetails;
+import com.vmware.unicorn.deployment.ExistingVropsConfigurationDetails;
+import com.vmware.unicorn.deployment.VCDetails;
+import com.vmware.unicorn.installer.ConfigureExistingVrops;
+import com.vmware.unicorn.installer.InstallVrops;
+import com.vmware.unicorn.installer.LcmInstaller;
 import com.vmware.vrealize.lcm.util.SshUtils;
+import com.vmware.vrealize.lcm.util.json.JsonUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.Callable;
+
+import org.apache.commons.io.IOUtils;
 
 public class UnicornLcmApplication {
 
@@ -23,6 +43,11 @@ public class UnicornLcmApplication {
      * Five minutes in milliseconds: 5 * 60 * 1000 = 300000.
      */
     public static final long SLEEP_TIME = 5 * 60 * 1000;
+    public static final int DEFAULT_PORT = 8080;
+    /**
+     * The installer that the service started last; /status reports its final status.
+     */
+    private static LcmInstaller installer;
 
     public static void uploadFile(String ip, String userName, String password, String fromFileLocation, String toDirectory) {
         File fromFile = new File(fromFileLocation);
@@ -77,4 +102,63 @@ public class UnicornLcmApplication {
         return configProps;
     }
 
+    /**
+     * Starts the installer service: an HTTP server on the port given (8080 when none) with the
+     * routes that the client plug-in's deploy wizard calls.
+     */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
+        server.createContext("/vcdetails", exchange -> respond(exchange, () -> {
+            VCDetails vc = JsonUtil.jsonStringToObject(body(exchange), VCDetails.class);
+            return new VCUtility(vc.getIpaddress(), vc.getIpaddress(), vc.getUsername(), vc.getPassword()).getDataCenters();
+        }));
+        server.createContext("/deploy", exchange -> respond(exchange, () -> start(
+                () -> new InstallVrops(JsonUtil.jsonStringToObject(body(exchange), DeploymentDetails.class)))));
+        server.createContext("/configure", exchange -> respond(exchange, () -> start(() -> new ConfigureExistingVrops(
+                JsonUtil.jsonStringToObject(body(exchange), ExistingVropsConfigurationDetails.class)))));
+        server.createContext("/status", exchange -> respond(exchange, UnicornLcmApplication::status));
+        server.start();
+        System.out.println("Installer service on port " + server.getAddress().getPort());
+    }
+
+    private static String body(HttpExchange exchange) throws IOException {
+        return IOUtils.toString(exchange.getRequestBody(), StandardCharsets.UTF_8);
+    }
+
+    /** Creates the installer and runs it on a background thread; its status is then followed on /status. */
+    private static String start(Callable<LcmInstaller> creator) throws Exception {
+        LcmInstaller created = creator.call();
+        installer = created;
+        new Thread(created::execute, "installer").start();
+        return null;
+    }
+
+    private static String status() {
+        Map<String, Object> status = new LinkedHashMap<>();
+        status.put("history", new ArrayList<>(LcmInstaller.getLinkedHashSet()));
+        status.put("finalStatus", installer == null ? null : installer.getFinalStatus());
+        return JsonUtil.jsonObjectToString(status);
+    }
+
+    /** Sends the route's JSON with 200, or 202 when it started a job; a failure sends 500 and its message. */
+    private static void respond(HttpExchange exchange, Callable<String> route) throws IOException {
+        int code;
+        String json;
+        try {
+            json = route.call();
+            code = json == null ? 202 : 200;
+            json = json == null ? status() : json;
+        } catch (Exception e) {
+            e.printStackTrace();
+            code = 500;
+            json = JsonUtil.jsonObjectToString(Collections.singletonMap("message", String.valueOf(e)));
+        }
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
 }

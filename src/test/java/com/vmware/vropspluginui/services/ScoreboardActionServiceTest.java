@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.vmware.unicorn.lcm.UnicornLcmApplication;
 import com.vmware.vise.usersession.UserSessionService;
 import com.vmware.vropspluginui.helper.RestClientWrapper;
 
@@ -33,8 +34,10 @@ class ScoreboardActionServiceTest {
         System.setProperty("vc.user", "viewer@test.local");
         System.setProperty("vc.password", "pw-2");
         // the extension names the appliance at https://127.0.0.1, so it listens on 443
-        appliance = new ApplianceServer(443, "unused");
+        appliance = new ApplianceServer(443, "node-pw");
         appliance.start();
+        // the installer service at the address of the install extension
+        UnicornLcmApplication.main(new String[] { "8080" });
     }
 
     @AfterAll
@@ -96,5 +99,33 @@ class ScoreboardActionServiceTest {
         }
         // without the vCenter session the appliance refuses the view
         assertNull(RestClientWrapper.getDashboard(null, "guid-1", "127.0.0.1", "127.0.0.1"));
+    }
+
+    @Test
+    void deployWizardGoesToTheInstallerService() throws Exception {
+        ScoreboardActionServiceImpl service = service();
+        service.getServerGUID();
+        JsonNode inventory = MAPPER.readTree(service.getVCDetails("127.0.0.1", "viewer@test.local", "pw-2"));
+        assertEquals("Cluster-A", inventory.findValue("clusters").get(0).get("name").asText());
+        assertNull(service.getVCDetails("127.0.0.1", "viewer@test.local", "wrong"));
+
+        String vc = "\"vcDetails\":{\"ipaddress\":\"127.0.0.1\",\"username\":\"viewer@test.local\",\"password\":\"pw-2\"}";
+        service.configureVrops("{" + vc + ",\"vropsDetails\":{\"ipaddress\":\"127.0.0.1\",\"username\":\"admin\",\"password\":\"node-pw\"}}");
+        assertEquals("CONFIGURE_VROPS_SUCCESSFUL", finalStatus(service));
+        // a datastore that does not exist ends the deployment at its first step
+        service.vropsDeploymentDetails("{" + vc + ",\"hostDetails\":{\"cluster\":\"Cluster-A\",\"datastore\":\"none\",\"network\":\"net-a\"},"
+                + "\"networkDetails\":{\"networkip\":\"\"}}");
+        assertEquals("INSTALL_VROPS_FAILED", finalStatus(service));
+    }
+
+    private static String finalStatus(ScoreboardActionServiceImpl service) throws Exception {
+        for (int i = 0; i < 120; i++) {
+            String status = MAPPER.readTree(service.getStatus()).get("finalStatus").asText();
+            if (status.matches(".*_(SUCCESSFUL|FAILED)")) {
+                return status;
+            }
+            Thread.sleep(500);
+        }
+        throw new AssertionError("the job did not end");
     }
 }
