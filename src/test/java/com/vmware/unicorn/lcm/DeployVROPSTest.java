@@ -41,7 +41,7 @@ class DeployVROPSTest {
             + " <NetworkSection><Network ovf:name=\"Network 1\"/></NetworkSection>\n"
             + " <DeploymentOptionSection><Configuration ovf:id=\"small\"/><Configuration ovf:id=\"medium\"/></DeploymentOptionSection>\n"
             + " <VirtualSystem ovf:id=\"appliance\">\n"
-            + "  <ProductSection ovf:class=\"vami\" ovf:instance=\"Appliance\">\n"
+            + "  <ProductSection ovf:class=\"vami\" ovf:instance=\"" + Constants.IP0.substring("vami.ip0.".length()) + "\">\n"
             + "   <Property ovf:key=\"ip0\" ovf:type=\"string\" ovf:value=\"\"/><Property ovf:key=\"netmask0\" ovf:value=\"\"/>\n"
             + "  </ProductSection>\n"
             + "  <ProductSection><Property ovf:key=\"guestinfo.cis.appliance.ssh.enabled\" ovf:value=\"false\"/></ProductSection>\n"

@@ -41,7 +41,7 @@ class InstallerServiceTest {
                 + "<Envelope xmlns=\"http://schemas.dmtf.org/ovf/envelope/1\" xmlns:ovf=\"http://schemas.dmtf.org/ovf/envelope/1\">\n"
                 + " <NetworkSection><Network ovf:name=\"Network 1\"/></NetworkSection>\n"
                 + " <DeploymentOptionSection><Configuration ovf:id=\"small\"/></DeploymentOptionSection>\n"
-                + " <VirtualSystem ovf:id=\"appliance\"><ProductSection ovf:class=\"vami\" ovf:instance=\"Appliance\">\n"
+                + " <VirtualSystem ovf:id=\"appliance\"><ProductSection ovf:class=\"vami\" ovf:instance=\"" + Constants.IP0.substring("vami.ip0.".length()) + "\">\n"
                 + "  <Property ovf:key=\"ip0\" ovf:value=\"\"/></ProductSection></VirtualSystem>\n</Envelope>\n", StandardCharsets.UTF_8);
         appliance = new ApplianceServer(443, NODE_PASSWORD);
         appliance.start();
