@@ -76,6 +76,8 @@ public class VcInventory {
         content.setViewManager(manager("ViewManager", "ViewManager"));
         content.setOvfManager(manager("OvfManager", "OvfManager"));
         content.setGuestOperationsManager(manager("GuestOperationsManager", "guestOperationsManager"));
+        entities.get(content.getGuestOperationsManager()).set("processManager", manager("ProcessManager", "guestOperationsProcessManager"))
+                .set("fileManager", manager("FileManager", "guestOperationsFileManager"));
         entities.get(manager("ServiceInstance", "ServiceInstance")).set("content", content);
         for (JsonNode dc : root.path("datacenters")) {
             addDatacenter(dc, rootFolder);
@@ -331,7 +333,7 @@ public class VcInventory {
         }
         if ("poweredOn".equals(json.path("powerState").asText())) {
             ((RuntimeInfo) vm.get("runtime")).setPowerState(VirtualMachine.PowerState.poweredOn);
-            guest.setToolsRunningStatus("guestToolsRunning");
+            VirtualMachineOps.guestRunning(guest, guest.getIpAddress());
         }
     }
 
@@ -349,7 +351,7 @@ public class VcInventory {
         runtime.setPowerState(VirtualMachine.PowerState.poweredOff);
         runtime.setHost(host.ref());
         GuestInfo guest = new GuestInfo();
-        guest.setToolsRunningStatus("guestToolsNotRunning");
+        VirtualMachineOps.guestStopped(guest);
         com.vmware.vim.binding.vim.vm.Summary summary = new com.vmware.vim.binding.vim.vm.Summary();
         summary.setRuntime(runtime);
         summary.setGuest(guest);

@@ -22,6 +22,7 @@ import com.vmware.vim.binding.vim.VirtualApp;
 import com.vmware.vim.binding.vim.VirtualMachine;
 import com.vmware.vim.binding.vim.dvs.DistributedVirtualPortgroup;
 import com.vmware.vim.binding.vim.view.ViewManager;
+import com.vmware.vim.binding.vim.vm.Snapshot;
 import com.vmware.vim.binding.vim.vm.guest.FileManager;
 import com.vmware.vim.binding.vim.vm.guest.GuestOperationsManager;
 import com.vmware.vim.binding.vim.vm.guest.ProcessManager;
@@ -43,6 +44,7 @@ public final class VcTypes {
                 ResourcePool.class, VirtualApp.class, VirtualMachine.class, HttpNfcLease.class, Task.class,
                 OvfManager.class, AuthorizationManager.class, UserDirectory.class, GuestOperationsManager.class,
                 ProcessManager.class, FileManager.class, WindowsRegistryManager.class);
+        register(Snapshot.class);
     }
 
     private VcTypes() {

@@ -6,4 +6,5 @@ import com.vmware.vim.binding.vmodl.wsdlName;
 
 @wsdlName("Task")
 public interface Task extends ManagedObject {
+    TaskInfo getInfo();
 }

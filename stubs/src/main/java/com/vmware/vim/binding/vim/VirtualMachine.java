@@ -4,7 +4,9 @@ package com.vmware.vim.binding.vim;
 import com.vmware.vim.binding.vim.vm.ConfigInfo;
 import com.vmware.vim.binding.vim.vm.GuestInfo;
 import com.vmware.vim.binding.vim.vm.RuntimeInfo;
+import com.vmware.vim.binding.vim.vm.SnapshotInfo;
 import com.vmware.vim.binding.vim.vm.Summary;
+import com.vmware.vim.binding.vmodl.ManagedObjectReference;
 import com.vmware.vim.binding.vmodl.wsdlName;
 
 @wsdlName("VirtualMachine")
@@ -18,4 +20,15 @@ public interface VirtualMachine extends ManagedEntity {
     ConfigInfo getConfig();
 
     Summary getSummary();
+
+    // power, guest shutdown and snapshots (part 4)
+    ManagedObjectReference powerOn(ManagedObjectReference host);
+
+    ManagedObjectReference powerOff();
+
+    void shutdownGuest();
+
+    ManagedObjectReference createSnapshot(String name, String description, boolean memory, boolean quiesce);
+
+    SnapshotInfo getSnapshot();
 }

@@ -13,6 +13,7 @@ import com.vmware.vim.binding.vim.fault.NotFound;
 import com.vmware.vim.binding.vim.fault.SnapshotFault;
 import com.vmware.vim.binding.vim.fault.TaskInProgress;
 import com.vmware.vim.binding.vim.fault.VmConfigFault;
+import com.vmware.vim.binding.vim.vm.Snapshot;
 import com.vmware.vim.binding.vim.vm.SnapshotTree;
 import com.vmware.vim.binding.vmodl.ManagedObject;
 import com.vmware.vim.binding.vmodl.ManagedObjectReference;
@@ -400,8 +401,9 @@ public class VsphereSnapshotManager {
             // open.
             if (snapshotTree != null) {
                 try {
-                    ManagedObjectReference snapshotMOB = virtualMachine
-                            .revertToCurrentSnapshot(snapshotTree.getSnapshot(), null);
+                    Snapshot snapshot = (Snapshot) CoreUtility.getManagedObjectFromMoRef(
+                            vlsiOperations.getVmodlClient(), snapshotTree.getSnapshot());
+                    ManagedObjectReference snapshotMOB = snapshot.revert(null, null);
                     taskmo = CoreUtility.getManagedObjectFromMoRef(vlsiOperations.getVmodlClient(),
                             snapshotMOB);
                     Task task = (Task) taskmo;
@@ -457,9 +459,11 @@ public class VsphereSnapshotManager {
                 SnapshotTree[] rootSnapshotList = virtualMachine.getSnapshot().getRootSnapshotList();
                 SnapshotTree snapshotTree = findInSnapshotTree(snapshotName, rootSnapshotList);
                 if (snapshotTree != null) {
-                    // Despite the name, this reverts to the current snapshot instead of removing
-                    // the matched one, and the returned task is not awaited.
-                    virtualMachine.revertToCurrentSnapshot(null, true);
+                    // Removes the matched snapshot alone (its children stay); the returned task is
+                    // not awaited.
+                    Snapshot snapshot = (Snapshot) CoreUtility.getManagedObjectFromMoRef(
+                            vlsiOperations.getVmodlClient(), snapshotTree.getSnapshot());
+                    snapshot.remove(false);
                     // True only means the request was sent, not that it finished.
                     result = true;
                 }

@@ -1,5 +1,7 @@
 package com.vmware.vrealize.lcm.drivers.vsphere65.vlsi.utils;
 
+import com.vmware.unicorn.lcm.LcmProperties;
+import com.vmware.unicorn.lcm.LcmSystemPropertiesHelper;
 import com.vmware.unicorn.lcm.VcServer;
 import com.vmware.vim.binding.vim.ComputeResource;
 import com.vmware.vim.binding.vim.Datastore;
@@ -19,6 +21,7 @@ import com.vmware.vrealize.lcm.common.exception.userinput.DataStoreNotFoundExcep
 import com.vmware.vrealize.lcm.common.exception.userinput.DataStoreNotProvidedException;
 import com.vmware.vrealize.lcm.common.exception.userinput.NetworkNotProvidedException;
 import com.vmware.vrealize.lcm.common.exception.userinput.ResourcePoolNotFoundException;
+import com.vmware.vrealize.lcm.common.exception.vcenter.GuestToolsNotRunningException;
 import com.vmware.vrealize.lcm.common.exception.vcenter.InvalidEntityTypeException;
 import com.vmware.vrealize.lcm.common.exception.vcenter.InvalidMoidException;
 import com.vmware.vrealize.lcm.drivers.vsphere65.vlsi.VlsiOperations;
@@ -192,6 +195,33 @@ public class CoreUtility {
         }
         logger.info("No virtual machine with name " + vmName + ", host name " + hostName + ", IP " + ip);
         return null;
+    }
+
+    /**
+     * Waits until the VM's Tools run: checks, then sleeps lcm.ovf.deploy.wait.time.mins minutes
+     * between checks, lcm.ovf.deploy.retry.count checks at most, and throws
+     * GuestToolsNotRunningException when none found them running.
+     */
+    public static void checkToolsStatus(VirtualMachine vm) throws GuestToolsNotRunningException, NumberFormatException {
+        LcmSystemPropertiesHelper settings = LcmSystemPropertiesHelper.getInstance();
+        int waitTime = Integer.valueOf(settings.getLcmProperty(LcmProperties.LCM_OVF_DEPLOY_WAIT_TIME_MINS));
+        int retryCount = Integer.valueOf(settings.getLcmProperty(LcmProperties.LCM_OVF_DEPLOY_RETRY_COUNT));
+        for (int check = 1; check <= retryCount; check++) {
+            String toolsStatus = vm.getGuest().getToolsRunningStatus();
+            logger.info("Tools status of VM " + vm.getName() + ": " + toolsStatus);
+            if ("guestToolsRunning".equals(toolsStatus)) {
+                return;
+            }
+            if (check < retryCount) {
+                try {
+                    Thread.sleep(waitTime * 60 * 1000L);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+        }
+        throw new GuestToolsNotRunningException("Tools are not running in VM " + vm.getName());
     }
 
     private static ManagedObjectReference findByName(Map<ManagedObjectReference, String> names, String name) {

@@ -1,0 +1,92 @@
+// Stand-in for the vCenter client API: operations on one snapshot of a VM (revert to it, remove it).
+package standin.vcenter;
+
+import com.vmware.vim.binding.vim.vm.SnapshotInfo;
+import com.vmware.vim.binding.vim.vm.SnapshotTree;
+import com.vmware.vim.binding.vmodl.ManagedObjectReference;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class VirtualMachineSnapshotOps {
+
+    /** The snapshot becomes the VM's current one. */
+    public static ManagedObjectReference revert(MoHandler self, ManagedObjectReference host, Boolean suppressPowerOn) {
+        Entity snapshot = self.entity();
+        Entity vm = self.inventory().get((ManagedObjectReference) snapshot.get("vm"));
+        return Tasks.run(self.inventory(), "RevertToSnapshot_Task",
+                () -> ((SnapshotInfo) vm.get("snapshot")).setCurrentSnapshot(snapshot.ref()));
+    }
+
+    /**
+     * The snapshot leaves the tree; its children go with it or take its place. When the current
+     * snapshot goes, its parent becomes the current one.
+     */
+    public static ManagedObjectReference remove(MoHandler self, boolean removeChildren) {
+        Entity snapshot = self.entity();
+        Entity vm = self.inventory().get((ManagedObjectReference) snapshot.get("vm"));
+        return Tasks.run(self.inventory(), "RemoveSnapshot_Task", () -> {
+            SnapshotInfo info = (SnapshotInfo) vm.get("snapshot");
+            SnapshotTree node = find(info.getRootSnapshotList(), snapshot.ref());
+            ManagedObjectReference parent = (ManagedObjectReference) snapshot.get("parentSnapshot");
+            if (snapshot.ref().equals(info.getCurrentSnapshot())
+                    || removeChildren && find(node.getChildSnapshotList(), info.getCurrentSnapshot()) != null) {
+                info.setCurrentSnapshot(parent);
+            }
+            for (SnapshotTree child : node.getChildSnapshotList() == null ? new SnapshotTree[0] : node.getChildSnapshotList()) {
+                if (removeChildren) {
+                    drop(self.inventory(), child);
+                } else {
+                    self.inventory().get(child.getSnapshot()).set("parentSnapshot", parent);
+                }
+            }
+            info.setRootSnapshotList(without(info.getRootSnapshotList(), snapshot.ref(), removeChildren));
+            self.inventory().remove(snapshot.ref());
+            if (info.getRootSnapshotList() == null) {
+                vm.set("snapshot", null);
+            }
+        });
+    }
+
+    /** The node of snapshot {@code ref} in this list or below it, or null. */
+    static SnapshotTree find(SnapshotTree[] list, ManagedObjectReference ref) {
+        for (SnapshotTree node : list == null ? new SnapshotTree[0] : list) {
+            if (node.getSnapshot().equals(ref)) {
+                return node;
+            }
+            SnapshotTree found = find(node.getChildSnapshotList(), ref);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static SnapshotTree[] append(SnapshotTree[] list, SnapshotTree node) {
+        SnapshotTree[] longer = list == null ? new SnapshotTree[1] : Arrays.copyOf(list, list.length + 1);
+        longer[longer.length - 1] = node;
+        return longer;
+    }
+
+    /** The list without snapshot {@code ref}; unless they go with it, its children take its place. */
+    private static SnapshotTree[] without(SnapshotTree[] list, ManagedObjectReference ref, boolean removeChildren) {
+        List<SnapshotTree> kept = new ArrayList<>();
+        for (SnapshotTree node : list == null ? new SnapshotTree[0] : list) {
+            if (!node.getSnapshot().equals(ref)) {
+                node.setChildSnapshotList(without(node.getChildSnapshotList(), ref, removeChildren));
+                kept.add(node);
+            } else if (!removeChildren && node.getChildSnapshotList() != null) {
+                kept.addAll(Arrays.asList(node.getChildSnapshotList()));
+            }
+        }
+        return kept.isEmpty() ? null : kept.toArray(new SnapshotTree[0]);
+    }
+
+    private static void drop(VcInventory inventory, SnapshotTree node) {
+        for (SnapshotTree child : node.getChildSnapshotList() == null ? new SnapshotTree[0] : node.getChildSnapshotList()) {
+            drop(inventory, child);
+        }
+        inventory.remove(node.getSnapshot());
+    }
+}
