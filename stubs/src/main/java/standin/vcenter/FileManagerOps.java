@@ -1,4 +1,4 @@
-// Stand-in for the vCenter client API: guest files (each VM's file tree, kept in memory; transfers go through the Receiver).
+// Stand-in for the vCenter client API: guest files (each VM's file tree, kept in memory; transfers go through TransferServer).
 package standin.vcenter;
 
 import com.vmware.vim.binding.vim.fault.FileFault;
@@ -54,17 +54,28 @@ public class FileManagerOps {
         return list;
     }
 
-    /** A receiver URL; the bytes put to it become the guest file. */
+    /** A URL on the transfer server for one PUT (or POST), whose bytes become the guest file. */
     public static String initiateFileTransferToGuest(MoHandler self, ManagedObjectReference vm, NamePasswordAuthentication auth,
             String guestFilePath, FileAttributes fileAttributes, long fileSize, boolean overwrite) {
         Map<String, byte[]> files = files(ProcessManagerOps.guestVm(self, vm, auth));
         if (files.get(guestFilePath) == DIRECTORY || files.containsKey(guestFilePath) && !overwrite) {
             throw new FileFault("File " + guestFilePath + " already exists in the guest");
         }
-        return Receiver.get().upload(bytes -> put(files, guestFilePath, bytes));
+        String path = "/guestFile/" + UUID.randomUUID();
+        return TransferServer.url(path, exchange -> {
+            boolean upload = exchange.getRequestMethod().equals("PUT") || exchange.getRequestMethod().equals("POST");
+            if (upload) {
+                put(files, guestFilePath, exchange.getRequestBody().readAllBytes());
+            }
+            exchange.sendResponseHeaders(upload ? 200 : 405, -1);
+            exchange.close();
+            if (upload) {
+                TransferServer.remove(path);
+            }
+        });
     }
 
-    /** A receiver URL that serves the guest file's bytes. */
+    /** A URL on the transfer server for one GET of the guest file's bytes. */
     public static FileTransferInformation initiateFileTransferFromGuest(MoHandler self, ManagedObjectReference vm,
             NamePasswordAuthentication auth, String guestFilePath) {
         byte[] content = files(ProcessManagerOps.guestVm(self, vm, auth)).get(guestFilePath);
@@ -72,7 +83,18 @@ public class FileManagerOps {
             throw new FileFault("File " + guestFilePath + " was not found in the guest");
         }
         FileTransferInformation info = new FileTransferInformation();
-        info.setUrl(Receiver.get().download(content));
+        String path = "/guestFile/" + UUID.randomUUID();
+        info.setUrl(TransferServer.url(path, exchange -> {
+            boolean download = exchange.getRequestMethod().equals("GET");
+            exchange.sendResponseHeaders(download ? 200 : 405, download && content.length > 0 ? content.length : -1);
+            if (download) {
+                exchange.getResponseBody().write(content);
+            }
+            exchange.close();
+            if (download) {
+                TransferServer.remove(path);
+            }
+        }));
         info.setSize(content.length);
         return info;
     }

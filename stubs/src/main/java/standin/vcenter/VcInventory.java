@@ -7,25 +7,33 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.vmware.vim.binding.vim.ClusterComputeResource;
 import com.vmware.vim.binding.vim.ComputeResource;
 import com.vmware.vim.binding.vim.Datastore;
+import com.vmware.vim.binding.vim.ManagedEntity;
 import com.vmware.vim.binding.vim.ResourcePool;
 import com.vmware.vim.binding.vim.ServiceInstanceContent;
 import com.vmware.vim.binding.vim.VirtualMachine;
 import com.vmware.vim.binding.vim.cluster.ConfigInfo;
 import com.vmware.vim.binding.vim.cluster.DasConfigInfo;
+import com.vmware.vim.binding.vim.dvs.DistributedVirtualPortgroup;
+import com.vmware.vim.binding.vim.dvs.PortConnection;
 import com.vmware.vim.binding.vim.cluster.DrsConfigInfo;
 import com.vmware.vim.binding.vim.host.Summary;
 import com.vmware.vim.binding.vim.vm.GuestInfo;
 import com.vmware.vim.binding.vim.vm.RuntimeInfo;
+import com.vmware.vim.binding.vim.vm.VirtualHardware;
+import com.vmware.vim.binding.vim.vm.device.VirtualDevice;
+import com.vmware.vim.binding.vim.vm.device.VirtualEthernetCard;
 import com.vmware.vim.binding.vmodl.ManagedObjectReference;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * One vCenter's inventory: the managed objects (datacenters, folders, clusters, hosts, datastores,
@@ -76,6 +84,7 @@ public class VcInventory {
         content.setViewManager(manager("ViewManager", "ViewManager"));
         content.setOvfManager(manager("OvfManager", "OvfManager"));
         content.setGuestOperationsManager(manager("GuestOperationsManager", "guestOperationsManager"));
+        content.setAuthorizationManager(manager("AuthorizationManager", "AuthorizationManager"));
         entities.get(content.getGuestOperationsManager()).set("processManager", manager("ProcessManager", "guestOperationsProcessManager"))
                 .set("fileManager", manager("FileManager", "guestOperationsFileManager"));
         entities.get(manager("ServiceInstance", "ServiceInstance")).set("content", content);
@@ -202,11 +211,14 @@ public class VcInventory {
                 String switchName = net.path("switch").asText();
                 Entity dvs = byName.get(switchName);
                 if (dvs == null) {
-                    dvs = add("DistributedVirtualSwitch", "dvs-", switchName, networkFolder);
+                    dvs = add("DistributedVirtualSwitch", "dvs-", switchName, networkFolder)
+                            .set("uuid", UUID.nameUUIDFromBytes(switchName.getBytes(StandardCharsets.UTF_8)).toString());
                     byName.put(switchName, dvs);
                 }
                 network = add("DistributedVirtualPortgroup", "dvportgroup-", net.path("name").asText(), networkFolder);
-                network.set("distributedVirtualSwitch", dvs.ref());
+                DistributedVirtualPortgroup.ConfigInfo config = new DistributedVirtualPortgroup.ConfigInfo();
+                config.setDistributedVirtualSwitch(dvs.ref());
+                network.set("config", config);
             } else {
                 network = add("Network", "network-", net.path("name").asText(), networkFolder);
             }
@@ -339,7 +351,7 @@ public class VcInventory {
 
     /**
      * Creates a powered-off VM (or template) in a folder, on a host, in a resource pool (none for
-     * a template), with one datastore and one network; Tools don't run.
+     * a template, else the VM joins the pool's "vm"), with one datastore and one network; Tools don't run.
      */
     public Entity createVm(String name, Entity folder, Entity pool, Entity host, Entity datastore, Entity network,
             boolean template) {
@@ -347,6 +359,11 @@ public class VcInventory {
         com.vmware.vim.binding.vim.vm.ConfigInfo config = new com.vmware.vim.binding.vim.vm.ConfigInfo();
         config.setName(name);
         config.setTemplate(template);
+        VirtualEthernetCard nic = new VirtualEthernetCard();
+        nic.setKey(4000);
+        nic.setBacking(backing(network));
+        config.setHardware(new VirtualHardware());
+        config.getHardware().setDevice(new VirtualDevice[] { nic });
         RuntimeInfo runtime = new RuntimeInfo();
         runtime.setPowerState(VirtualMachine.PowerState.poweredOff);
         runtime.setHost(host.ref());
@@ -358,7 +375,28 @@ public class VcInventory {
         vm.set("config", config).set("runtime", runtime).set("guest", guest).set("summary", summary)
                 .set("resourcePool", template ? null : pool.ref())
                 .set("datastore", new ManagedObjectReference[] { datastore.ref() })
-                .set("network", new ManagedObjectReference[] { network.ref() });
+                .set("network", new ManagedObjectReference[] { network.ref() })
+                .set("overallStatus", ManagedEntity.Status.green);
+        if (!template) {
+            pool.append("vm", vm.ref());
+        }
         return vm;
+    }
+
+    /** A NIC's backing on the network: a standard one by name, a distributed port group by key and switch. */
+    public VirtualDevice.BackingInfo backing(Entity network) {
+        if (network.type().equals("DistributedVirtualPortgroup")) {
+            PortConnection port = new PortConnection();
+            port.setPortgroupKey(network.moid());
+            ManagedObjectReference dvs = ((DistributedVirtualPortgroup.ConfigInfo) network.get("config")).getDistributedVirtualSwitch();
+            port.setSwitchUuid((String) get(dvs).get("uuid"));
+            VirtualEthernetCard.DistributedVirtualPortBackingInfo backing = new VirtualEthernetCard.DistributedVirtualPortBackingInfo();
+            backing.setPort(port);
+            return backing;
+        }
+        VirtualEthernetCard.NetworkBackingInfo backing = new VirtualEthernetCard.NetworkBackingInfo();
+        backing.setDeviceName(network.name());
+        backing.setNetwork(network.ref());
+        return backing;
     }
 }

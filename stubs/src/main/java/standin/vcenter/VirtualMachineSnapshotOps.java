@@ -15,8 +15,8 @@ public class VirtualMachineSnapshotOps {
     public static ManagedObjectReference revert(MoHandler self, ManagedObjectReference host, Boolean suppressPowerOn) {
         Entity snapshot = self.entity();
         Entity vm = self.inventory().get((ManagedObjectReference) snapshot.get("vm"));
-        return Tasks.run(self.inventory(), "RevertToSnapshot_Task",
-                () -> ((SnapshotInfo) vm.get("snapshot")).setCurrentSnapshot(snapshot.ref()));
+        ((SnapshotInfo) vm.get("snapshot")).setCurrentSnapshot(snapshot.ref());
+        return TaskOps.finished(self.inventory(), "RevertToSnapshot_Task", vm, null, null);
     }
 
     /**
@@ -26,27 +26,26 @@ public class VirtualMachineSnapshotOps {
     public static ManagedObjectReference remove(MoHandler self, boolean removeChildren) {
         Entity snapshot = self.entity();
         Entity vm = self.inventory().get((ManagedObjectReference) snapshot.get("vm"));
-        return Tasks.run(self.inventory(), "RemoveSnapshot_Task", () -> {
-            SnapshotInfo info = (SnapshotInfo) vm.get("snapshot");
-            SnapshotTree node = find(info.getRootSnapshotList(), snapshot.ref());
-            ManagedObjectReference parent = (ManagedObjectReference) snapshot.get("parentSnapshot");
-            if (snapshot.ref().equals(info.getCurrentSnapshot())
-                    || removeChildren && find(node.getChildSnapshotList(), info.getCurrentSnapshot()) != null) {
-                info.setCurrentSnapshot(parent);
+        SnapshotInfo info = (SnapshotInfo) vm.get("snapshot");
+        SnapshotTree node = find(info.getRootSnapshotList(), snapshot.ref());
+        ManagedObjectReference parent = (ManagedObjectReference) snapshot.get("parentSnapshot");
+        if (snapshot.ref().equals(info.getCurrentSnapshot())
+                || removeChildren && find(node.getChildSnapshotList(), info.getCurrentSnapshot()) != null) {
+            info.setCurrentSnapshot(parent);
+        }
+        for (SnapshotTree child : node.getChildSnapshotList() == null ? new SnapshotTree[0] : node.getChildSnapshotList()) {
+            if (removeChildren) {
+                drop(self.inventory(), child);
+            } else {
+                self.inventory().get(child.getSnapshot()).set("parentSnapshot", parent);
             }
-            for (SnapshotTree child : node.getChildSnapshotList() == null ? new SnapshotTree[0] : node.getChildSnapshotList()) {
-                if (removeChildren) {
-                    drop(self.inventory(), child);
-                } else {
-                    self.inventory().get(child.getSnapshot()).set("parentSnapshot", parent);
-                }
-            }
-            info.setRootSnapshotList(without(info.getRootSnapshotList(), snapshot.ref(), removeChildren));
-            self.inventory().remove(snapshot.ref());
-            if (info.getRootSnapshotList() == null) {
-                vm.set("snapshot", null);
-            }
-        });
+        }
+        info.setRootSnapshotList(without(info.getRootSnapshotList(), snapshot.ref(), removeChildren));
+        self.inventory().remove(snapshot.ref());
+        if (info.getRootSnapshotList() == null) {
+            vm.set("snapshot", null);
+        }
+        return TaskOps.finished(self.inventory(), "RemoveSnapshot_Task", vm, null, null);
     }
 
     /** The node of snapshot {@code ref} in this list or below it, or null. */

@@ -5,6 +5,7 @@ import com.vmware.vim.binding.vim.net.IpConfigInfo;
 
 public class GuestInfo {
     public enum GuestState { running, shuttingDown, notRunning }
+    public enum ToolsRunningStatus { guestToolsNotRunning, guestToolsRunning }
 
     private String hostName;
     private String ipAddress;
