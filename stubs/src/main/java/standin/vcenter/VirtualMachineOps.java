@@ -1,15 +1,19 @@
-// Stand-in for the vCenter client API: VirtualMachine operations.
+// Stand-in for the vCenter client API: VirtualMachine operations (power, guest shutdown, clone, reconfigure, snapshots).
 package standin.vcenter;
 
 import com.vmware.vim.binding.vim.VirtualMachine;
 import com.vmware.vim.binding.vim.fault.DuplicateName;
 import com.vmware.vim.binding.vim.fault.InvalidState;
+import com.vmware.vim.binding.vim.fault.ToolsUnavailable;
 import com.vmware.vim.binding.vim.fault.VmConfigFault;
+import com.vmware.vim.binding.vim.net.IpConfigInfo;
 import com.vmware.vim.binding.vim.vm.CloneSpec;
 import com.vmware.vim.binding.vim.vm.ConfigInfo;
 import com.vmware.vim.binding.vim.vm.ConfigSpec;
 import com.vmware.vim.binding.vim.vm.GuestInfo;
 import com.vmware.vim.binding.vim.vm.RuntimeInfo;
+import com.vmware.vim.binding.vim.vm.SnapshotInfo;
+import com.vmware.vim.binding.vim.vm.SnapshotTree;
 import com.vmware.vim.binding.vim.vm.customization.FixedIp;
 import com.vmware.vim.binding.vim.vm.customization.FixedName;
 import com.vmware.vim.binding.vim.vm.customization.NameGenerator;
@@ -59,10 +63,76 @@ public class VirtualMachineOps {
             }
             address = (String) vm.get("dhcpAddress");
         }
-        guest.setIpAddress(address);
         runtime.setPowerState(VirtualMachine.PowerState.poweredOn);
-        guest.setToolsRunningStatus(GuestInfo.ToolsRunningStatus.guestToolsRunning.name());
+        guestRunning(guest, address);
         return TaskOps.finished(self.inventory(), "PowerOnVM_Task", vm, null, null);
+    }
+
+    /** Powers the VM off; its guest stops, keeping the host name and address it last reported. */
+    public static ManagedObjectReference powerOff(MoHandler self) {
+        Entity vm = self.entity();
+        RuntimeInfo runtime = (RuntimeInfo) vm.get("runtime");
+        if (runtime.getPowerState() == VirtualMachine.PowerState.poweredOff) {
+            return TaskOps.finished(self.inventory(), "PowerOffVM_Task", vm, null, new InvalidState("The VM is already powered off"));
+        }
+        runtime.setPowerState(VirtualMachine.PowerState.poweredOff);
+        guestStopped((GuestInfo) vm.get("guest"));
+        return TaskOps.finished(self.inventory(), "PowerOffVM_Task", vm, null, null);
+    }
+
+    /** Tools shut the guest down; here it is down, and the VM off, when the call returns. */
+    public static void shutdownGuest(MoHandler self) {
+        Entity vm = self.entity();
+        GuestInfo guest = (GuestInfo) vm.get("guest");
+        if (!GuestInfo.ToolsRunningStatus.guestToolsRunning.name().equals(guest.getToolsRunningStatus())) {
+            throw new ToolsUnavailable("Tools are not running in the guest of " + vm.name());
+        }
+        ((RuntimeInfo) vm.get("runtime")).setPowerState(VirtualMachine.PowerState.poweredOff);
+        guestStopped(guest);
+    }
+
+    /** The new snapshot becomes a child of the current one (or a root) and the current one. */
+    public static ManagedObjectReference createSnapshot(MoHandler self, String name, String description, boolean memory,
+            boolean quiesce) {
+        Entity vm = self.entity();
+        SnapshotInfo info = (SnapshotInfo) vm.get("snapshot");
+        if (info == null) {
+            info = new SnapshotInfo();
+            vm.set("snapshot", info);
+        }
+        Entity snapshot = self.inventory().add("VirtualMachineSnapshot", "snapshot-", name, null)
+                .set("vm", vm.ref()).set("parentSnapshot", info.getCurrentSnapshot());
+        SnapshotTree node = new SnapshotTree();
+        node.setSnapshot(snapshot.ref());
+        node.setName(name);
+        SnapshotTree parent = VirtualMachineSnapshotOps.find(info.getRootSnapshotList(), info.getCurrentSnapshot());
+        if (parent == null) {
+            info.setRootSnapshotList(VirtualMachineSnapshotOps.append(info.getRootSnapshotList(), node));
+        } else {
+            parent.setChildSnapshotList(VirtualMachineSnapshotOps.append(parent.getChildSnapshotList(), node));
+        }
+        info.setCurrentSnapshot(snapshot.ref());
+        return TaskOps.finished(self.inventory(), "CreateSnapshot_Task", vm, snapshot.ref(), null);
+    }
+
+    /** The guest runs with Tools, reporting one network card with this address. */
+    static void guestRunning(GuestInfo guest, String ip) {
+        guest.setToolsRunningStatus(GuestInfo.ToolsRunningStatus.guestToolsRunning.name());
+        guest.setGuestState(GuestInfo.GuestState.running.name());
+        guest.setIpAddress(ip);
+        IpConfigInfo.IpAddress address = new IpConfigInfo.IpAddress();
+        address.setIpAddress(ip);
+        address.setPrefixLength(ip != null && ip.contains(":") ? 64 : 24);
+        IpConfigInfo config = new IpConfigInfo();
+        config.setIpAddress(new IpConfigInfo.IpAddress[] { address });
+        GuestInfo.NicInfo nic = new GuestInfo.NicInfo();
+        nic.setIpConfig(config);
+        guest.setNet(ip == null ? new GuestInfo.NicInfo[0] : new GuestInfo.NicInfo[] { nic });
+    }
+
+    static void guestStopped(GuestInfo guest) {
+        guest.setToolsRunningStatus(GuestInfo.ToolsRunningStatus.guestToolsNotRunning.name());
+        guest.setGuestState(GuestInfo.GuestState.notRunning.name());
     }
 
     /**

@@ -6,6 +6,7 @@ import com.vmware.vim.binding.vim.vm.ConfigInfo;
 import com.vmware.vim.binding.vim.vm.ConfigSpec;
 import com.vmware.vim.binding.vim.vm.GuestInfo;
 import com.vmware.vim.binding.vim.vm.RuntimeInfo;
+import com.vmware.vim.binding.vim.vm.SnapshotInfo;
 import com.vmware.vim.binding.vim.vm.Summary;
 import com.vmware.vim.binding.vmodl.ManagedObjectReference;
 import com.vmware.vim.binding.vmodl.wsdlName;
@@ -27,4 +28,13 @@ public interface VirtualMachine extends ManagedEntity {
     ManagedObjectReference clone(ManagedObjectReference folder, String name, CloneSpec spec);
 
     ManagedObjectReference reconfigure(ConfigSpec spec);
+
+    // power off, guest shutdown and snapshots (part 4)
+    ManagedObjectReference powerOff();
+
+    void shutdownGuest();
+
+    ManagedObjectReference createSnapshot(String name, String description, boolean memory, boolean quiesce);
+
+    SnapshotInfo getSnapshot();
 }
