@@ -1,6 +1,7 @@
 // Stand-in for the monitoring appliance: one HTTPS server on 127.0.0.1 that keeps in memory what it is told.
 package standin;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -12,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
@@ -22,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -122,7 +125,7 @@ public class ApplianceServer {
 		route(path, this::checkAuthentication, handler);
 	}
 
-	private void route(String path, java.util.function.Consumer<HttpExchange> check, Handler handler) {
+	private void route(String path, Consumer<HttpExchange> check, Handler handler) {
 		server.createContext(path, exchange -> {
 			int status = 200;
 			Object body;
@@ -376,7 +379,7 @@ public class ApplianceServer {
 		String query = exchange.getRequestURI().getRawQuery();
 		for (String pair : query == null ? new String[0] : query.split("&")) {
 			String[] nameValue = pair.split("=", 2);
-			parameters.put(nameValue[0], nameValue.length > 1 ? java.net.URLDecoder.decode(nameValue[1], StandardCharsets.UTF_8) : "");
+			parameters.put(nameValue[0], nameValue.length > 1 ? URLDecoder.decode(nameValue[1], StandardCharsets.UTF_8) : "");
 		}
 		return parameters;
 	}
@@ -389,7 +392,7 @@ public class ApplianceServer {
 	private Object pluginResource(HttpExchange exchange, String resource) throws IOException {
 		allow(exchange, "", "GET");
 		File file = new File(System.getProperty("appliance.data", "stubs/appliance-data.json"));
-		com.fasterxml.jackson.databind.JsonNode data = MAPPER.readTree(file).get(resource);
+		JsonNode data = MAPPER.readTree(file).get(resource);
 		if (data == null) {
 			throw new Refused(404, "no resource " + resource);
 		}
@@ -397,8 +400,8 @@ public class ApplianceServer {
 			return data;
 		}
 		Map<String, String> parameters = queryParameters(exchange);
-		List<com.fasterxml.jackson.databind.JsonNode> entries = new ArrayList<>();
-		for (com.fasterxml.jackson.databind.JsonNode entry : data) {
+		List<JsonNode> entries = new ArrayList<>();
+		for (JsonNode entry : data) {
 			boolean matches = true;
 			for (Map.Entry<String, String> parameter : parameters.entrySet()) {
 				if (!SESSION_PARAMETERS.contains(parameter.getKey()) && !parameter.getValue().isEmpty()

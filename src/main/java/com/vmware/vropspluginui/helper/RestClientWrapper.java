@@ -1,5 +1,6 @@
 package com.vmware.vropspluginui.helper;
 
+import com.google.gson.Gson;
 import com.vmware.vrealize.lcm.util.ResponseType;
 import com.vmware.vrealize.lcm.util.RestHelper;
 
@@ -237,6 +238,6 @@ public class RestClientWrapper {
 	}
 
 	private static String quote(String value) {
-		return new com.google.gson.Gson().toJson(value);
+		return new Gson().toJson(value);
 	}
 }
