@@ -3,6 +3,8 @@ package com.vmware.vrealize.lcm.util.json;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.vmware.vrealize.lcm.drivers.vrops.helper.SddcHealthHelper;
+
 import java.util.List;
 import java.util.Map;
 
@@ -45,5 +47,14 @@ class JsonUtilTest {
         assertEquals("{\"pluginName\":\"scoreboard\",\"adminPassword\":\"XXXXXXXXX\",\"authToken\":\"XXXXXXXXX\"}",
                 JsonUtil.jsonObjectToStringWithMasking(new Plugin()));
         assertNull(JsonUtil.jsonStringWithMasking(null));
+    }
+
+    @Test
+    void sddcHealthAdapterIdIsFoundInTheAdapterList() {
+        String adapters = "{\"adapterInstancesInfoDto\":[{\"id\":\"a1\",\"resourceKey\":{\"adapterKindKey\":\"VMWARE\"}},"
+                + "{\"id\":\"a2\"},{\"id\":\"a3\",\"resourceKey\":{\"adapterKindKey\":\"SDDCHealthAdapter\"}}]}";
+        assertEquals("a3", SddcHealthHelper.getAdapterId(adapters));
+        assertNull(SddcHealthHelper.getAdapterId("{\"adapterInstancesInfoDto\":[]}"));
+        assertNull(SddcHealthHelper.getAdapterId(null));
     }
 }
