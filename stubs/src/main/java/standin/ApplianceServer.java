@@ -25,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -35,7 +37,7 @@ import org.apache.commons.logging.LogFactory;
 /**
  * Routes (all need Basic authentication as admin with the admin password):
  * POST /casa/node/master, GET /casa/cluster/status, GET|POST /casa/sysadmin/cluster/ntp,
- * POST /casa/cluster/security/postcert, GET|POST /suite-api/api/credentials,
+ * POST /casa/cluster/security/postcert, POST /casa/upload (multipart), GET|POST /suite-api/api/credentials,
  * GET|POST /suite-api/api/adapters, PUT /suite-api/api/adapters/{id}/monitoringstate/start|stop,
  * GET|POST /suite-api/api/deployment/licenses, GET|POST /suite-api/api/auth/usergroups.
  * Settings: system properties appliance.port (443) and appliance.password.
@@ -62,6 +64,8 @@ public class ApplianceServer {
 	private static final String STORE_PASS = "standin";
 
 	private static final String PLUGIN_PATH = "/unicorn/api/";
+	/** Where files are uploaded (no class of the code names a path). */
+	public static final String UPLOAD_PATH = "/casa/upload";
 	private static final List<String> SESSION_PARAMETERS = List.of("serverGuid", "vcIp", "page", "pageSize");
 
 	private final String password;
@@ -77,6 +81,7 @@ public class ApplianceServer {
 	private final List<Map<String, Object>> ntpServers = new ArrayList<>();
 	private final List<Map<String, Object>> userGroups = new ArrayList<>();
 	private String postedCertificate;
+	private final Map<String, byte[]> uploads = new LinkedHashMap<>();
 
 	public ApplianceServer(int port, String password) throws Exception {
 		this.password = password;
@@ -86,6 +91,7 @@ public class ApplianceServer {
 		route("/casa/cluster/status", this::clusterStatus);
 		route("/casa/sysadmin/cluster/ntp", this::ntp);
 		route("/casa/cluster/security/postcert", this::postCertificate);
+		route(UPLOAD_PATH, this::upload);
 		route("/suite-api/api/credentials", this::credentials);
 		route("/suite-api/api/adapters", this::adapters);
 		route("/suite-api/api/deployment/licenses", this::licenses);
@@ -233,6 +239,19 @@ public class ApplianceServer {
 		allow(exchange, tail, "POST");
 		postedCertificate = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		return null;
+	}
+
+	/** Keeps a multipart upload under the file name that its part names. */
+	private Object upload(HttpExchange exchange, String tail) throws IOException {
+		allow(exchange, tail, "POST");
+		byte[] body = exchange.getRequestBody().readAllBytes();
+		Matcher name = Pattern.compile("filename=\"([^\"]*)\"")
+				.matcher(new String(body, StandardCharsets.ISO_8859_1));
+		if (!name.find()) {
+			throw new Refused(400, "no file in the upload");
+		}
+		uploads.put(name.group(1), body);
+		return Map.of("fileName", name.group(1), "size", body.length);
 	}
 
 	private Object credentials(HttpExchange exchange, String tail) throws IOException {

@@ -8,8 +8,13 @@ import com.vmware.vrealize.lcm.drivers.vrops.CreateUserGroupRequest;
 import com.vmware.vrealize.lcm.drivers.vrops.LicenseConfigRequest;
 import com.vmware.vrealize.lcm.drivers.vrops.NtpConfigRequest;
 import com.vmware.vrealize.lcm.drivers.vrops.Request;
+import com.vmware.vrealize.lcm.drivers.vrops.Response;
+import com.vmware.vrealize.lcm.drivers.vrops.UploadRequest;
 import com.vmware.vrealize.lcm.drivers.vrops.domain.VropsLicense;
 import com.vmware.vrealize.lcm.util.json.JsonUtil;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,7 +23,7 @@ import standin.ApplianceServer;
 class VropsConnectorTest {
 
 	@Test
-	void sendsLicenceNtpUserGroupAndCertificate() throws Exception {
+	void sendsLicenceNtpUserGroupCertificateAndUpload() throws Exception {
 		ApplianceServer appliance = new ApplianceServer(0, "secret");
 		appliance.start();
 		try {
@@ -27,6 +32,12 @@ class VropsConnectorTest {
 			assertEquals(201, connector.sendAndReceive(new NtpConfigRequest(" ntp1.example ", "ntp2.example"), false, null, true).getStatusCode());
 			assertEquals(201, connector.sendAndReceive(new CreateUserGroupRequest("user-1", "admins"), false, null, true).getStatusCode());
 			assertEquals(201, connector.sendPlainHttpRequest(new CertificateUpdateRequest("-----BEGIN CERTIFICATE-----", true, null)).getStatusCode());
+			File pak = File.createTempFile("solution", ".pak");
+			Files.write(pak.toPath(), new byte[4096]);
+			Response uploaded = connector.uploadFile(new UploadRequest(ApplianceServer.UPLOAD_PATH, "contents", pak.getPath()), "contents", pak.getPath());
+			pak.delete();
+			assertEquals(201, uploaded.getStatusCode());
+			assertTrue(uploaded.getResponseData().contains("\"fileName\":\"" + pak.getName() + "\""), uploaded.getResponseData());
 
 			VropsLicense licenses = JsonUtil.jsonStringToObject(get(connector, LicenseConfigRequest.PATH), VropsLicense.class);
 			assertTrue(licenses.isLicensePresent("AAAAA-BBBBB"));
