@@ -18,7 +18,9 @@ import javax.xml.ws.BindingProvider;
 import javax.xml.ws.handler.MessageContext;
 
 /**
- * Usage: PluginHost method [argument ...]. The session has one vCenter, from the settings
+ * Usage: PluginHost method [argument ...] [-- method [argument ...] ...]. The calls go, in order,
+ * to one service, as the web client's pages call it (the deploy wizard's calls use the session
+ * that an earlier call read). The session has one vCenter, from the settings
  * vc.name (its address), vc.guid, vc.url (its SDK URL), vc.thumbprint and the session cookie:
  * vc.session, or the one that logging in as vc.user with vc.password gives. Without vc.guid the
  * session has no servers.
@@ -27,10 +29,17 @@ public class PluginHost {
 
 	public static void main(String[] args) throws Exception {
 		if (args.length == 0) {
-			System.err.println("Usage: PluginHost <method> [argument ...]");
+			System.err.println("Usage: PluginHost <method> [argument ...] [-- <method> [argument ...] ...]");
 			System.exit(2);
 		}
-		System.out.println(call(session(), args[0], Arrays.copyOfRange(args, 1, args.length)));
+		ScoreboardActionServiceImpl service = new ScoreboardActionServiceImpl(session());
+		int start = 0;
+		for (int end = 0; end <= args.length; end++) {
+			if (end == args.length || "--".equals(args[end])) {
+				System.out.println(call(service, args[start], Arrays.copyOfRange(args, start + 1, end)));
+				start = end + 1;
+			}
+		}
 	}
 
 	/** The session that the settings describe. */
@@ -72,8 +81,7 @@ public class PluginHost {
 	}
 
 	/** Calls the service's public method of that name that takes as many strings as are given. */
-	public static String call(UserSessionService session, String method, String... arguments) throws Exception {
-		ScoreboardActionServiceImpl service = new ScoreboardActionServiceImpl(session);
+	public static String call(ScoreboardActionServiceImpl service, String method, String... arguments) throws Exception {
 		Class<?>[] types = new Class<?>[arguments.length];
 		Arrays.fill(types, String.class);
 		Method target = ScoreboardActionServiceImpl.class.getMethod(method, types);

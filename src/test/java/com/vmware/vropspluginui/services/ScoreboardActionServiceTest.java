@@ -52,8 +52,8 @@ class ScoreboardActionServiceTest {
 
     @Test
     void lookUpsInVCenter() throws Exception {
-        assertEquals("127.0.0.1", PluginHost.call(PluginHost.session(), "getVropsUrl"));
         ScoreboardActionServiceImpl service = service();
+        assertEquals("127.0.0.1", PluginHost.call(service, "getVropsUrl"));
         assertEquals("127.0.0.1", service.getVCIp());
         assertEquals("guid-1", service.getServerGUID());
         assertEquals("registered", service.checkMobRegister());
