@@ -2,6 +2,7 @@ package com.vmware.vrealize.lcm.util;
 
 import java.io.IOException;
 import java.net.URL;
+import java.net.URLConnection;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.cert.Certificate;
@@ -44,13 +45,23 @@ public class CertificateUtil {
     }
 
     /**
+     * Opens a connection to url; an https one accepts any server certificate and host name.
+     */
+    public static URLConnection openConnection(String url) throws IOException {
+        URLConnection connection = new URL(url).openConnection();
+        if (connection instanceof HttpsURLConnection) {
+            ((HttpsURLConnection) connection).setSSLSocketFactory(getSslContext().getSocketFactory());
+            ((HttpsURLConnection) connection).setHostnameVerifier((host, session) -> true);
+        }
+        return connection;
+    }
+
+    /**
      * The SHA-1 thumbprint of the certificate that the server at url (https, host and optional
      * port) presents, in upper-case hex; colon-separated when colonSeparated is true.
      */
     public static String getCertificateThumbprint(String url, boolean colonSeparated) throws IOException {
-        HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
-        connection.setSSLSocketFactory(getSslContext().getSocketFactory());
-        connection.setHostnameVerifier((host, session) -> true);
+        HttpsURLConnection connection = (HttpsURLConnection) openConnection(url);
         try {
             connection.connect();
             Certificate[] chain = connection.getServerCertificates();

@@ -3,10 +3,6 @@ package com.vmware.vrealize.lcm.util;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
-import java.net.URLConnection;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.logging.Log;
@@ -28,12 +24,6 @@ public class DownloadHelper {
      */
     public static void downloadRemoteFileToLocation(String url, String location) throws IOException {
         logger.info("Downloading " + url + " to " + location);
-        URLConnection connection = new URL(url).openConnection();
-        if (connection instanceof HttpsURLConnection) {
-            HttpsURLConnection https = (HttpsURLConnection) connection;
-            https.setSSLSocketFactory(CertificateUtil.getSslContext().getSocketFactory());
-            https.setHostnameVerifier((host, session) -> true);
-        }
-        copyStreamToFile(location, connection.getInputStream());
+        copyStreamToFile(location, CertificateUtil.openConnection(url).getInputStream());
     }
 }

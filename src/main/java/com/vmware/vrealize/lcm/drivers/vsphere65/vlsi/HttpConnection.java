@@ -3,7 +3,6 @@ package com.vmware.vrealize.lcm.drivers.vsphere65.vlsi;
 import com.vmware.vrealize.lcm.util.CertificateUtil;
 
 import java.io.IOException;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -18,10 +17,7 @@ import javax.net.ssl.HttpsURLConnection;
 public class HttpConnection {
 
     public HttpsURLConnection getConnection(String uri) throws KeyManagementException, NoSuchAlgorithmException, IOException {
-        HttpsURLConnection conn = (HttpsURLConnection) new URL(uri).openConnection();
-        conn.setSSLSocketFactory(CertificateUtil.getSslContext().getSocketFactory());
-        conn.setHostnameVerifier((host, session) -> true);
-        return conn;
+        return (HttpsURLConnection) CertificateUtil.openConnection(uri);
     }
 
     /**

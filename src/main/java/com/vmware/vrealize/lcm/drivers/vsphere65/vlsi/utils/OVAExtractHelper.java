@@ -7,13 +7,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
-import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
 import org.apache.commons.compress.archivers.tar.TarArchiveInputStream;
@@ -54,11 +50,6 @@ public class OVAExtractHelper {
         if (!source.startsWith("http")) {
             return new FileInputStream(source);
         }
-        URLConnection connection = new URL(source).openConnection();
-        if (connection instanceof HttpsURLConnection) {
-            ((HttpsURLConnection) connection).setSSLSocketFactory(CertificateUtil.getSslContext().getSocketFactory());
-            ((HttpsURLConnection) connection).setHostnameVerifier((host, session) -> true);
-        }
-        return connection.getInputStream();
+        return CertificateUtil.openConnection(source).getInputStream();
     }
 }
