@@ -6,6 +6,8 @@ import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.Session;
 
 import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 
 /**
  * An SSH session opened from a URI of the form ssh://user:password@host[:port]/path, and a channel
@@ -21,12 +23,15 @@ public class SessionHolder<C extends Channel> {
     @SuppressWarnings("unchecked")
     public SessionHolder(String channelType, URI uri) throws JSchException {
         this.uri = uri;
-        String[] userInfo = uri.getUserInfo().split(":", 2);
+        // SshUtils form-encodes the password (a space becomes +), so the raw user info is decoded the same way.
+        String[] userInfo = URLDecoder.decode(uri.getRawUserInfo(), StandardCharsets.UTF_8).split(":", 2);
         session = new JSch().getSession(userInfo[0], uri.getHost(), uri.getPort() == -1 ? DEFAULT_PORT : uri.getPort());
         if (userInfo.length > 1) {
             session.setPassword(userInfo[1]);
         }
         session.setConfig("StrictHostKeyChecking", "no");
+        // The session is never disconnected by its callers; a daemon thread lets it end with the program.
+        session.setDaemonThread(true);
         session.connect();
         channel = (C) session.openChannel(channelType);
     }

@@ -43,6 +43,8 @@ class SshUtilsTest {
         SshResponse response = SshUtils.runCommand(host, "s3cret", "echo hello; exit 3");
         assertEquals("hello\n", response.getOutputData());
         assertEquals(3, response.getExitStatus());
+        // a program that used SshUtils must still exit when its main returns
+        assertTrue(Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Connect thread")).allMatch(Thread::isDaemon));
     }
 
     @Test
@@ -75,9 +77,9 @@ class SshUtilsTest {
         SshStandin node = new SshStandin(0, "root", "old");
         String address = "127.0.0.1:" + node.start();
         try {
-            SshResponse response = SshUtils.runPasswdCommand(address, "root", "old", "n3w@pw");
+            SshResponse response = SshUtils.runPasswdCommand(address, "root", "old", "n3w @pw");
             assertEquals(0, response.getExitStatus());
-            assertEquals("ok\n", SshUtils.runCommand(address, "n3w@pw", "echo ok").getOutputData());
+            assertEquals("ok\n", SshUtils.runCommand(address, "n3w @pw", "echo ok").getOutputData());
 
             assertThrows(RuntimeException.class, () -> SshUtils.runCommand(address, "old", "echo ok"));
             Path file = Files.writeString(dir.resolve("f.txt"), "x");

@@ -172,7 +172,7 @@ public class InventoryCollector {
         //Specify the Managed Object Type
         computeSpecs.setType(new TypeNameImpl("ComputeResource"));
         //Specify the properties retrieved
-        String[] computeProps = new String[]{"name", "parent", "datastore", "network", "resourcePool","summary"};
+        String[] computeProps = new String[]{"name", "parent", "datastore", "host", "network", "resourcePool","summary"};
         computeSpecs.setPathSet(computeProps);
 
         // One spec per managed type; an object whose type matches none of these returns no

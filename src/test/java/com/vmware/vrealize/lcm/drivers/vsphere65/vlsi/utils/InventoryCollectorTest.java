@@ -53,6 +53,7 @@ class InventoryCollectorTest {
         assertEquals(Set.of("net-a", "pg-b"), names(data.getNetwork().values(), n -> n.getName()));
         assertEquals(Set.of("Resources", "Prod", "Child", "app"), names(data.getResourcePools().values(), r -> r.getName()));
         assertEquals(2, data.getClusters().values().iterator().next().getHosts().length);
+        assertEquals(1, data.getComputeResource().values().iterator().next().getHost().length);
     }
 
     @Test
