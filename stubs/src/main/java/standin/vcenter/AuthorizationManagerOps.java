@@ -21,7 +21,6 @@ public class AuthorizationManagerOps {
                         throw new ManagedObjectNotFound("No object " + entities[i]);
                     }
                     results[i] = new UserPrivilegeResult();
-                    results[i].setEntity(entities[i]);
                     results[i].setPrivileges(((List<String>) user.get("privileges")).toArray(new String[0]));
                 }
                 return results;

@@ -7,32 +7,25 @@ import com.vmware.vim.vmomi.client.Client;
 import com.vmware.vim.vmomi.client.http.HttpClientConfiguration;
 
 import java.lang.reflect.Proxy;
-import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 public class Connection implements Client {
-    private final URI uri;
     private final VcInventory inventory;
     private final HttpClientConfiguration config;
     private final Map<String, Object> session = new HashMap<>();
 
-    public Connection(URI uri, VcInventory inventory, HttpClientConfiguration config) {
-        this.uri = uri;
+    public Connection(VcInventory inventory, HttpClientConfiguration config) {
         this.inventory = inventory;
         this.config = config;
-    }
-
-    public URI getUri() {
-        return uri;
     }
 
     public VcInventory inventory() {
         return inventory;
     }
 
-    /** Per-connection state: the logged-in user ("user"), continuation tokens, update versions. */
+    /** Per-connection state: continuation tokens, update versions. */
     public Map<String, Object> session() {
         return session;
     }

@@ -38,10 +38,6 @@ public class Entity {
         return (String) props.get("name");
     }
 
-    public Map<String, Object> props() {
-        return props;
-    }
-
     public Object get(String name) {
         return props.get(name);
     }

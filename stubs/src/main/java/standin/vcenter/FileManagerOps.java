@@ -50,7 +50,6 @@ public class FileManagerOps {
         int to = maxResults == null ? all.size() : Math.min(all.size(), from + maxResults);
         ListFileInfo list = new ListFileInfo();
         list.setFiles(all.subList(from, to).toArray(new FileInfo[0]));
-        list.setRemaining(all.size() - to);
         return list;
     }
 
@@ -95,7 +94,6 @@ public class FileManagerOps {
                 TransferServer.remove(path);
             }
         }));
-        info.setSize(content.length);
         return info;
     }
 

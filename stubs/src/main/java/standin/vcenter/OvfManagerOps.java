@@ -112,7 +112,6 @@ public class OvfManagerOps {
         spec.setDatastore(datastore);
         spec.setNetwork(mapped.toArray(new ManagedObjectReference[0]));
         spec.setProperty(properties);
-        spec.setDeploymentOption(option);
         List<String> disks = new ArrayList<>();
         items.forEach(item -> disks.add(item.getDeviceId()));
         spec.setDiskDeviceId(disks.toArray(new String[0]));

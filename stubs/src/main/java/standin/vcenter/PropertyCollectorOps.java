@@ -33,9 +33,9 @@ import java.util.Set;
 import java.util.UUID;
 
 public class PropertyCollectorOps {
-    /** Objects per page of retrievePropertiesEx when the options set no maximum. */
+    /** Objects per page of retrievePropertiesEx. */
     static final int PAGE_SIZE = 10;
-    private static final long DEFAULT_WAIT_MS = 1000;
+    private static final long WAIT_MS = 1000;
 
     public static ObjectContent[] retrieveContents(MoHandler self, FilterSpec[] specSet) {
         return collect(self.inventory(), specSet).toArray(new ObjectContent[0]);
@@ -44,8 +44,7 @@ public class PropertyCollectorOps {
     /** The first page of the objects found; a token names the rest. Null when nothing is found. */
     public static RetrieveResult retrievePropertiesEx(MoHandler self, FilterSpec[] specSet, RetrieveOptions options) {
         List<ObjectContent> found = collect(self.inventory(), specSet);
-        int pageSize = options != null && options.getMaxObjects() != null ? options.getMaxObjects() : PAGE_SIZE;
-        return found.isEmpty() ? null : page(self.connection(), found, pageSize);
+        return found.isEmpty() ? null : page(self.connection(), found);
     }
 
     @SuppressWarnings("unchecked")
@@ -54,17 +53,16 @@ public class PropertyCollectorOps {
         if (rest == null) {
             throw new InvalidProperty("Unknown continuation token " + token);
         }
-        return page(self.connection(), rest, (Integer) self.connection().session().remove("pageSize:" + token));
+        return page(self.connection(), rest);
     }
 
-    private static RetrieveResult page(Connection connection, List<ObjectContent> found, int pageSize) {
+    private static RetrieveResult page(Connection connection, List<ObjectContent> found) {
         RetrieveResult result = new RetrieveResult();
-        int size = Math.max(1, Math.min(pageSize, found.size()));
+        int size = Math.min(PAGE_SIZE, found.size());
         result.setObjects(found.subList(0, size).toArray(new ObjectContent[0]));
         if (size < found.size()) {
             String token = UUID.randomUUID().toString();
             connection.session().put("token:" + token, new ArrayList<>(found.subList(size, found.size())));
-            connection.session().put("pageSize:" + token, pageSize);
             result.setToken(token);
         }
         return result;
@@ -80,8 +78,7 @@ public class PropertyCollectorOps {
 
     /**
      * The changes to the objects of this connection's filters since the version given ("" for all
-     * of them, as objects entering). Waits up to the options' maximum (else a second) for a change,
-     * then gives null.
+     * of them, as objects entering). Waits up to a second for a change, then gives null.
      */
     public static UpdateSet waitForUpdatesEx(MoHandler self, String version, WaitOptions options) throws InterruptedException {
         Map<String, Object> session = self.connection().session();
@@ -89,8 +86,7 @@ public class PropertyCollectorOps {
         if (version != null && !version.isEmpty() && !version.equals(last)) {
             throw new InvalidCollectorVersion("Unknown version " + version);
         }
-        long waitMs = options != null && options.getMaxWaitSeconds() != null ? options.getMaxWaitSeconds() * 1000L : DEFAULT_WAIT_MS;
-        long deadline = System.currentTimeMillis() + waitMs;
+        long deadline = System.currentTimeMillis() + WAIT_MS;
         while (true) {
             List<FilterUpdate> updates = new ArrayList<>();
             for (Entity filter : self.inventory().entities()) {
@@ -142,28 +138,26 @@ public class PropertyCollectorOps {
             seen.add(content.getObj());
             reported.put(content.getObj(), now);
             if (before == null || !changes.isEmpty()) {
-                objectUpdates.add(update(before == null ? ObjectUpdate.Kind.enter : ObjectUpdate.Kind.modify, content.getObj(), changes));
+                objectUpdates.add(update(before == null ? ObjectUpdate.Kind.enter : ObjectUpdate.Kind.modify, changes));
             }
         }
         for (ManagedObjectReference gone : new ArrayList<>(reported.keySet())) {
             if (!seen.contains(gone)) {
                 reported.remove(gone);
-                objectUpdates.add(update(ObjectUpdate.Kind.leave, gone, new ArrayList<>()));
+                objectUpdates.add(update(ObjectUpdate.Kind.leave, new ArrayList<>()));
             }
         }
         if (objectUpdates.isEmpty()) {
             return null;
         }
         FilterUpdate update = new FilterUpdate();
-        update.setFilter(filter.ref());
         update.setObjectSet(objectUpdates.toArray(new ObjectUpdate[0]));
         return update;
     }
 
-    private static ObjectUpdate update(ObjectUpdate.Kind kind, ManagedObjectReference obj, List<Change> changes) {
+    private static ObjectUpdate update(ObjectUpdate.Kind kind, List<Change> changes) {
         ObjectUpdate update = new ObjectUpdate();
         update.setKind(kind);
-        update.setObj(obj);
         update.setChangeSet(changes.toArray(new Change[0]));
         return update;
     }

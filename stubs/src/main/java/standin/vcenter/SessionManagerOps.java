@@ -13,14 +13,11 @@ public class SessionManagerOps {
         if (user == null) {
             throw new InvalidLogin("Cannot complete login due to an incorrect user name or password.");
         }
-        self.connection().session().put("user", user);
         UserSession session = new UserSession();
         session.setKey(UUID.randomUUID().toString());
-        session.setUserName(userName);
         return session;
     }
 
     public static void logout(MoHandler self) {
-        self.connection().session().remove("user");
     }
 }

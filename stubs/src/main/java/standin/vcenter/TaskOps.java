@@ -6,15 +6,12 @@ import com.vmware.vim.binding.vmodl.ManagedObjectReference;
 import com.vmware.vim.binding.vmodl.MethodFault;
 
 public class TaskOps {
-    /** A finished task on the entity: success with the result, or error with the fault. */
-    public static ManagedObjectReference finished(VcInventory inventory, String name, Entity entity, Object result,
-            MethodFault error) {
+    /** A finished task: success, or error with the fault. */
+    public static ManagedObjectReference finished(VcInventory inventory, String name, MethodFault error) {
         TaskInfo info = new TaskInfo();
         info.setName(name);
-        info.setEntity(entity.ref());
         info.setState(error == null ? TaskInfo.State.success : TaskInfo.State.error);
         info.setProgress(error == null ? 100 : null);
-        info.setResult(result);
         info.setError(error);
         return inventory.add("Task", "task-", null, null).set("info", info).ref();
     }

@@ -40,7 +40,7 @@ import java.util.UUID;
  * networks, resource pools, VMs, and the service's managers, views, filters, tasks, leases) keyed
  * by reference, plus the users, extensions, licences and the DHCP pool. It is read once per file
  * named by the system property {@code vcenter.inventory} and changed in memory for the life of the
- * process. Later parts add objects with {@link #add} and VMs with {@link #createVm}.
+ * process. Objects are added with {@link #add} and VMs with {@link #createVm}.
  */
 public class VcInventory {
     public static final String FILE_PROPERTY = "vcenter.inventory";
@@ -192,17 +192,13 @@ public class VcInventory {
         Entity hostFolder = add("Folder", "group-h", "host", dc);
         Entity datastoreFolder = add("Folder", "group-s", "datastore", dc);
         Entity networkFolder = add("Folder", "group-n", "network", dc);
-        dc.set("vmFolder", vmFolder.ref()).set("hostFolder", hostFolder.ref())
-                .set("datastoreFolder", datastoreFolder.ref()).set("networkFolder", networkFolder.ref());
+        dc.set("vmFolder", vmFolder.ref()).set("hostFolder", hostFolder.ref());
         Map<String, Entity> byName = new HashMap<>();
         for (JsonNode ds : json.path("datastores")) {
             Entity datastore = add("Datastore", "datastore-", ds.path("name").asText(), datastoreFolder);
             Datastore.Summary summary = new Datastore.Summary();
-            summary.setName(datastore.name());
-            summary.setCapacity((long) (ds.path("capacityGiB").asDouble() * GIB));
             summary.setFreeSpace((long) (ds.path("freeGiB").asDouble() * GIB));
             datastore.set("summary", summary);
-            dc.append("datastore", datastore.ref());
             byName.put(datastore.name(), datastore);
         }
         for (JsonNode net : json.path("networks")) {
@@ -222,20 +218,15 @@ public class VcInventory {
             } else {
                 network = add("Network", "network-", net.path("name").asText(), networkFolder);
             }
-            dc.append("network", network.ref());
             byName.put(network.name(), network);
         }
         for (JsonNode cl : json.path("clusters")) {
             Entity cluster = add("ClusterComputeResource", "domain-c", cl.path("name").asText(), hostFolder);
             ConfigInfo config = new ConfigInfo();
             config.setDrsConfig(new DrsConfigInfo());
-            config.getDrsConfig().setEnabled(cl.path("drs").asBoolean());
             config.setDasConfig(new DasConfigInfo());
-            config.getDasConfig().setEnabled(cl.path("ha").asBoolean());
             cluster.set("configuration", config);
-            ClusterComputeResource.Summary summary = new ClusterComputeResource.Summary();
-            summary.setNumHosts(cl.path("hosts").size());
-            cluster.set("summary", summary);
+            cluster.set("summary", new ClusterComputeResource.Summary());
             for (JsonNode h : cl.path("hosts")) {
                 Entity host = addHost(h, cluster, byName);
                 cluster.append("host", host.ref());
@@ -250,9 +241,7 @@ public class VcInventory {
         }
         for (JsonNode h : json.path("hosts")) {
             Entity compute = add("ComputeResource", "domain-s", h.path("name").asText(), hostFolder);
-            ComputeResource.Summary summary = new ComputeResource.Summary();
-            summary.setNumHosts(1);
-            compute.set("summary", summary);
+            compute.set("summary", new ComputeResource.Summary());
             Entity host = addHost(h, compute, byName);
             compute.set("host", new ManagedObjectReference[] { host.ref() })
                     .set("datastore", host.get("datastore")).set("network", host.get("network"));
@@ -311,7 +300,6 @@ public class VcInventory {
     private Entity pool(String type, String name, Entity parent) {
         Entity pool = add(type, type.equals("VirtualApp") ? "resgroup-v" : "resgroup-", name, parent);
         ResourcePool.Summary summary = new ResourcePool.Summary();
-        summary.setName(name);
         summary.setRuntime(new ResourcePool.RuntimeInfo());
         return pool.set("summary", summary);
     }
@@ -357,7 +345,6 @@ public class VcInventory {
             boolean template) {
         Entity vm = add("VirtualMachine", "vm-", name, folder);
         com.vmware.vim.binding.vim.vm.ConfigInfo config = new com.vmware.vim.binding.vim.vm.ConfigInfo();
-        config.setName(name);
         config.setTemplate(template);
         VirtualEthernetCard nic = new VirtualEthernetCard();
         nic.setKey(4000);
@@ -383,13 +370,11 @@ public class VcInventory {
         return vm;
     }
 
-    /** A NIC's backing on the network: a standard one by name, a distributed port group by key and switch. */
+    /** A NIC's backing on the network: a standard one by name, a distributed port group by key. */
     public VirtualDevice.BackingInfo backing(Entity network) {
         if (network.type().equals("DistributedVirtualPortgroup")) {
             PortConnection port = new PortConnection();
             port.setPortgroupKey(network.moid());
-            ManagedObjectReference dvs = ((DistributedVirtualPortgroup.ConfigInfo) network.get("config")).getDistributedVirtualSwitch();
-            port.setSwitchUuid((String) get(dvs).get("uuid"));
             VirtualEthernetCard.DistributedVirtualPortBackingInfo backing = new VirtualEthernetCard.DistributedVirtualPortBackingInfo();
             backing.setPort(port);
             return backing;

@@ -1,4 +1,4 @@
-// Stand-in for the vCenter client API: the managed types by wire name (a later part registers its new types here).
+// Stand-in for the vCenter client API: the managed types by wire name.
 package standin.vcenter;
 
 import com.vmware.vim.binding.vim.AuthorizationManager;
@@ -43,8 +43,7 @@ public final class VcTypes {
                 Network.class, DistributedVirtualPortgroup.class, DistributedVirtualSwitch.class,
                 ResourcePool.class, VirtualApp.class, VirtualMachine.class, HttpNfcLease.class, Task.class,
                 OvfManager.class, AuthorizationManager.class, UserDirectory.class, GuestOperationsManager.class,
-                ProcessManager.class, FileManager.class, WindowsRegistryManager.class);
-        register(Snapshot.class);
+                ProcessManager.class, FileManager.class, WindowsRegistryManager.class, Snapshot.class);
     }
 
     private VcTypes() {

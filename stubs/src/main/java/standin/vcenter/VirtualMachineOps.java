@@ -36,7 +36,7 @@ public class VirtualMachineOps {
         Entity vm = self.entity();
         RuntimeInfo runtime = (RuntimeInfo) vm.get("runtime");
         if (runtime.getPowerState() == VirtualMachine.PowerState.poweredOn) {
-            return TaskOps.finished(self.inventory(), "PowerOnVM_Task", vm, null, new InvalidState("The VM is already powered on"));
+            return TaskOps.finished(self.inventory(), "PowerOnVM_Task", new InvalidState("The VM is already powered on"));
         }
         if (host != null) {
             runtime.setHost(host);
@@ -65,7 +65,7 @@ public class VirtualMachineOps {
         }
         runtime.setPowerState(VirtualMachine.PowerState.poweredOn);
         guestRunning(guest, address);
-        return TaskOps.finished(self.inventory(), "PowerOnVM_Task", vm, null, null);
+        return TaskOps.finished(self.inventory(), "PowerOnVM_Task", null);
     }
 
     /** Powers the VM off; its guest stops, keeping the host name and address it last reported. */
@@ -73,11 +73,11 @@ public class VirtualMachineOps {
         Entity vm = self.entity();
         RuntimeInfo runtime = (RuntimeInfo) vm.get("runtime");
         if (runtime.getPowerState() == VirtualMachine.PowerState.poweredOff) {
-            return TaskOps.finished(self.inventory(), "PowerOffVM_Task", vm, null, new InvalidState("The VM is already powered off"));
+            return TaskOps.finished(self.inventory(), "PowerOffVM_Task", new InvalidState("The VM is already powered off"));
         }
         runtime.setPowerState(VirtualMachine.PowerState.poweredOff);
         guestStopped((GuestInfo) vm.get("guest"));
-        return TaskOps.finished(self.inventory(), "PowerOffVM_Task", vm, null, null);
+        return TaskOps.finished(self.inventory(), "PowerOffVM_Task", null);
     }
 
     /** Tools shut the guest down; here it is down, and the VM off, when the call returns. */
@@ -112,7 +112,7 @@ public class VirtualMachineOps {
             parent.setChildSnapshotList(VirtualMachineSnapshotOps.append(parent.getChildSnapshotList(), node));
         }
         info.setCurrentSnapshot(snapshot.ref());
-        return TaskOps.finished(self.inventory(), "CreateSnapshot_Task", vm, snapshot.ref(), null);
+        return TaskOps.finished(self.inventory(), "CreateSnapshot_Task", null);
     }
 
     /** The guest runs with Tools, reporting one network card with this address. */
@@ -147,7 +147,7 @@ public class VirtualMachineOps {
         Entity vmFolder = inventory.get(folder);
         for (Entity sibling : inventory.descendants(vmFolder, false)) {
             if (name.equals(sibling.name())) {
-                return TaskOps.finished(inventory, "CloneVM_Task", source, null,
+                return TaskOps.finished(inventory, "CloneVM_Task",
                         new DuplicateName("The name '" + name + "' already exists."));
             }
         }
@@ -168,7 +168,7 @@ public class VirtualMachineOps {
         if (spec.isPowerOn()) {
             powerOn(new MoHandler(self.connection(), vm.ref()), null);
         }
-        return TaskOps.finished(inventory, "CloneVM_Task", source, vm.ref(), null);
+        return TaskOps.finished(inventory, "CloneVM_Task", null);
     }
 
     /** Applies the NIC edits: the device of the same key takes the new backing, and the VM joins its network. */
@@ -178,7 +178,7 @@ public class VirtualMachineOps {
         for (VirtualDeviceSpec change : spec.getDeviceChange() == null ? new VirtualDeviceSpec[0] : spec.getDeviceChange()) {
             Entity network = networkOf(self.inventory(), change.getDevice().getBacking());
             if (change.getOperation() != VirtualDeviceSpec.Operation.edit || network == null) {
-                return TaskOps.finished(self.inventory(), "ReconfigVM_Task", vm, null,
+                return TaskOps.finished(self.inventory(), "ReconfigVM_Task",
                         new VmConfigFault("Only NIC edits onto an existing network are supported"));
             }
             for (int i = 0; i < devices.length; i++) {
@@ -188,7 +188,7 @@ public class VirtualMachineOps {
             }
             vm.set("network", new ManagedObjectReference[] { network.ref() });
         }
-        return TaskOps.finished(self.inventory(), "ReconfigVM_Task", vm, null, null);
+        return TaskOps.finished(self.inventory(), "ReconfigVM_Task", null);
     }
 
     private static Entity networkOf(VcInventory inventory, VirtualDevice.BackingInfo backing) {

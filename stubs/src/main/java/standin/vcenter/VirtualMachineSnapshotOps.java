@@ -16,12 +16,12 @@ public class VirtualMachineSnapshotOps {
         Entity snapshot = self.entity();
         Entity vm = self.inventory().get((ManagedObjectReference) snapshot.get("vm"));
         ((SnapshotInfo) vm.get("snapshot")).setCurrentSnapshot(snapshot.ref());
-        return TaskOps.finished(self.inventory(), "RevertToSnapshot_Task", vm, null, null);
+        return TaskOps.finished(self.inventory(), "RevertToSnapshot_Task", null);
     }
 
     /**
-     * The snapshot leaves the tree; its children go with it or take its place. When the current
-     * snapshot goes, its parent becomes the current one.
+     * The snapshot leaves the tree and its children take its place. When the current snapshot
+     * goes, its parent becomes the current one.
      */
     public static ManagedObjectReference remove(MoHandler self, boolean removeChildren) {
         Entity snapshot = self.entity();
@@ -29,23 +29,18 @@ public class VirtualMachineSnapshotOps {
         SnapshotInfo info = (SnapshotInfo) vm.get("snapshot");
         SnapshotTree node = find(info.getRootSnapshotList(), snapshot.ref());
         ManagedObjectReference parent = (ManagedObjectReference) snapshot.get("parentSnapshot");
-        if (snapshot.ref().equals(info.getCurrentSnapshot())
-                || removeChildren && find(node.getChildSnapshotList(), info.getCurrentSnapshot()) != null) {
+        if (snapshot.ref().equals(info.getCurrentSnapshot())) {
             info.setCurrentSnapshot(parent);
         }
         for (SnapshotTree child : node.getChildSnapshotList() == null ? new SnapshotTree[0] : node.getChildSnapshotList()) {
-            if (removeChildren) {
-                drop(self.inventory(), child);
-            } else {
-                self.inventory().get(child.getSnapshot()).set("parentSnapshot", parent);
-            }
+            self.inventory().get(child.getSnapshot()).set("parentSnapshot", parent);
         }
-        info.setRootSnapshotList(without(info.getRootSnapshotList(), snapshot.ref(), removeChildren));
+        info.setRootSnapshotList(without(info.getRootSnapshotList(), snapshot.ref()));
         self.inventory().remove(snapshot.ref());
         if (info.getRootSnapshotList() == null) {
             vm.set("snapshot", null);
         }
-        return TaskOps.finished(self.inventory(), "RemoveSnapshot_Task", vm, null, null);
+        return TaskOps.finished(self.inventory(), "RemoveSnapshot_Task", null);
     }
 
     /** The node of snapshot {@code ref} in this list or below it, or null. */
@@ -68,24 +63,17 @@ public class VirtualMachineSnapshotOps {
         return longer;
     }
 
-    /** The list without snapshot {@code ref}; unless they go with it, its children take its place. */
-    private static SnapshotTree[] without(SnapshotTree[] list, ManagedObjectReference ref, boolean removeChildren) {
+    /** The list without snapshot {@code ref}; its children take its place. */
+    private static SnapshotTree[] without(SnapshotTree[] list, ManagedObjectReference ref) {
         List<SnapshotTree> kept = new ArrayList<>();
         for (SnapshotTree node : list == null ? new SnapshotTree[0] : list) {
             if (!node.getSnapshot().equals(ref)) {
-                node.setChildSnapshotList(without(node.getChildSnapshotList(), ref, removeChildren));
+                node.setChildSnapshotList(without(node.getChildSnapshotList(), ref));
                 kept.add(node);
-            } else if (!removeChildren && node.getChildSnapshotList() != null) {
+            } else if (node.getChildSnapshotList() != null) {
                 kept.addAll(Arrays.asList(node.getChildSnapshotList()));
             }
         }
         return kept.isEmpty() ? null : kept.toArray(new SnapshotTree[0]);
-    }
-
-    private static void drop(VcInventory inventory, SnapshotTree node) {
-        for (SnapshotTree child : node.getChildSnapshotList() == null ? new SnapshotTree[0] : node.getChildSnapshotList()) {
-            drop(inventory, child);
-        }
-        inventory.remove(node.getSnapshot());
     }
 }

@@ -9,9 +9,6 @@ import com.fasterxml.jackson.databind.PropertyNamingStrategy;
 public class UpperCamelCaseStrategy extends PropertyNamingStrategy.PropertyNamingStrategyBase {
     @Override
     public String translate(String input) {
-        if (input == null || input.isEmpty()) {
-            return input;
-        }
         return Character.toUpperCase(input.charAt(0)) + input.substring(1);
     }
 }

@@ -9,9 +9,6 @@ import com.fasterxml.jackson.databind.PropertyNamingStrategy;
 public class UpperCaseWithUnderscoresStrategy extends PropertyNamingStrategy.PropertyNamingStrategyBase {
     @Override
     public String translate(String input) {
-        if (input == null) {
-            return input;
-        }
         return input.replaceAll("([a-z0-9])([A-Z])", "$1_$2").toUpperCase();
     }
 }

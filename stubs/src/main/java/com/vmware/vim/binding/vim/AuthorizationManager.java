@@ -10,16 +10,7 @@ public interface AuthorizationManager extends ManagedObject {
     UserPrivilegeResult[] fetchUserPrivilegeOnEntities(ManagedObjectReference[] entities, String userName);
 
     class UserPrivilegeResult {
-        private ManagedObjectReference entity;
         private String[] privileges;
-
-        public ManagedObjectReference getEntity() {
-            return entity;
-        }
-
-        public void setEntity(ManagedObjectReference entity) {
-            this.entity = entity;
-        }
 
         public String[] getPrivileges() {
             return privileges;

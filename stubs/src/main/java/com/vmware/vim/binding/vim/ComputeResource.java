@@ -17,14 +17,5 @@ public interface ComputeResource extends ManagedEntity {
     Summary getSummary();
 
     class Summary {
-        private int numHosts;
-
-        public int getNumHosts() {
-            return numHosts;
-        }
-
-        public void setNumHosts(int numHosts) {
-            this.numHosts = numHosts;
-        }
     }
 }

@@ -9,12 +9,4 @@ public interface Datacenter extends ManagedEntity {
     ManagedObjectReference getHostFolder();
 
     ManagedObjectReference getVmFolder();
-
-    ManagedObjectReference getDatastoreFolder();
-
-    ManagedObjectReference getNetworkFolder();
-
-    ManagedObjectReference[] getDatastore();
-
-    ManagedObjectReference[] getNetwork();
 }

@@ -11,7 +11,6 @@ public class ImportSpec {
     private ManagedObjectReference[] network;
     private Map<String, String> property;
     private String[] diskDeviceId;
-    private String deploymentOption;
 
     public String getName() {
         return name;
@@ -51,13 +50,5 @@ public class ImportSpec {
 
     public void setDiskDeviceId(String[] diskDeviceId) {
         this.diskDeviceId = diskDeviceId;
-    }
-
-    public String getDeploymentOption() {
-        return deploymentOption;
-    }
-
-    public void setDeploymentOption(String deploymentOption) {
-        this.deploymentOption = deploymentOption;
     }
 }

@@ -27,10 +27,6 @@ public interface OvfManager extends ManagedObject {
             this.entityName = entityName;
         }
 
-        public String getLocale() {
-            return locale;
-        }
-
         public void setLocale(String locale) {
             this.locale = locale;
         }
@@ -41,10 +37,6 @@ public interface OvfManager extends ManagedObject {
 
         public void setDeploymentOption(String deploymentOption) {
             this.deploymentOption = deploymentOption;
-        }
-
-        public String getDiskProvisioning() {
-            return diskProvisioning;
         }
 
         public void setDiskProvisioning(String diskProvisioning) {
@@ -152,10 +144,6 @@ public interface OvfManager extends ManagedObject {
 
         public Long getChunkSize() {
             return chunkSize;
-        }
-
-        public void setChunkSize(Long chunkSize) {
-            this.chunkSize = chunkSize;
         }
 
         public boolean isCreate() {

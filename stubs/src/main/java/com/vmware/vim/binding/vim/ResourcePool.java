@@ -15,16 +15,7 @@ public interface ResourcePool extends ManagedEntity {
     Summary getSummary();
 
     class Summary {
-        private String name;
         private RuntimeInfo runtime;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
 
         public RuntimeInfo getRuntime() {
             return runtime;

@@ -3,7 +3,6 @@ package com.vmware.vim.binding.vim;
 
 public class UserSession {
     private String key;
-    private String userName;
 
     public String getKey() {
         return key;
@@ -11,13 +10,5 @@ public class UserSession {
 
     public void setKey(String key) {
         this.key = key;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
     }
 }

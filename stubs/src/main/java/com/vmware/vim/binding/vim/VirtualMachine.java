@@ -29,7 +29,7 @@ public interface VirtualMachine extends ManagedEntity {
 
     ManagedObjectReference reconfigure(ConfigSpec spec);
 
-    // power off, guest shutdown and snapshots (part 4)
+    // power off, guest shutdown and snapshots
     ManagedObjectReference powerOff();
 
     void shutdownGuest();

@@ -5,9 +5,6 @@ public class DynamicProperty {
     private String name;
     private Object val;
 
-    public DynamicProperty() {
-    }
-
     public DynamicProperty(String name, Object val) {
         this.name = name;
         this.val = val;
@@ -17,15 +14,7 @@ public class DynamicProperty {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public Object getVal() {
         return val;
-    }
-
-    public void setVal(Object val) {
-        this.val = val;
     }
 }

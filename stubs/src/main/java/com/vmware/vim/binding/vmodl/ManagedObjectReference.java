@@ -32,10 +32,6 @@ public class ManagedObjectReference {
         this.value = value;
     }
 
-    public String getServerGuid() {
-        return serverGuid;
-    }
-
     public void setServerGuid(String serverGuid) {
         this.serverGuid = serverGuid;
     }

@@ -2,13 +2,4 @@
 package com.vmware.vim.binding.vim.cluster;
 
 public class DasConfigInfo {
-    private Boolean enabled;
-
-    public Boolean getEnabled() {
-        return enabled;
-    }
-
-    public void setEnabled(Boolean enabled) {
-        this.enabled = enabled;
-    }
 }

@@ -14,16 +14,8 @@ public class PortConnection {
         this.portgroupKey = portgroupKey;
     }
 
-    public String getSwitchUuid() {
-        return switchUuid;
-    }
-
     public void setSwitchUuid(String switchUuid) {
         this.switchUuid = switchUuid;
-    }
-
-    public String getPortKey() {
-        return portKey;
     }
 
     public void setPortKey(String portKey) {

@@ -2,19 +2,10 @@
 package com.vmware.vim.binding.vim.vm;
 
 public class ConfigInfo {
-    private String name;
     private String guestFullName;
     private String guestId;
     private boolean template;
     private VirtualHardware hardware;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 
     public String getGuestFullName() {
         return guestFullName;

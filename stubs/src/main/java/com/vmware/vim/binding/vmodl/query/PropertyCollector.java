@@ -59,10 +59,6 @@ public interface PropertyCollector extends ManagedObject {
             this.type = type;
         }
 
-        public Boolean getAll() {
-            return all;
-        }
-
         public void setAll(Boolean all) {
             this.all = all;
         }
@@ -181,15 +177,6 @@ public interface PropertyCollector extends ManagedObject {
     }
 
     class RetrieveOptions {
-        private Integer maxObjects;
-
-        public Integer getMaxObjects() {
-            return maxObjects;
-        }
-
-        public void setMaxObjects(Integer maxObjects) {
-            this.maxObjects = maxObjects;
-        }
     }
 
     class RetrieveResult {
@@ -214,15 +201,6 @@ public interface PropertyCollector extends ManagedObject {
     }
 
     class WaitOptions {
-        private Integer maxWaitSeconds;
-
-        public Integer getMaxWaitSeconds() {
-            return maxWaitSeconds;
-        }
-
-        public void setMaxWaitSeconds(Integer maxWaitSeconds) {
-            this.maxWaitSeconds = maxWaitSeconds;
-        }
     }
 
     class UpdateSet {
@@ -247,16 +225,7 @@ public interface PropertyCollector extends ManagedObject {
     }
 
     class FilterUpdate {
-        private ManagedObjectReference filter;
         private ObjectUpdate[] objectSet;
-
-        public ManagedObjectReference getFilter() {
-            return filter;
-        }
-
-        public void setFilter(ManagedObjectReference filter) {
-            this.filter = filter;
-        }
 
         public ObjectUpdate[] getObjectSet() {
             return objectSet;
@@ -271,7 +240,6 @@ public interface PropertyCollector extends ManagedObject {
         public enum Kind { enter, modify, leave }
 
         private Kind kind;
-        private ManagedObjectReference obj;
         private Change[] changeSet;
 
         public Kind getKind() {
@@ -280,14 +248,6 @@ public interface PropertyCollector extends ManagedObject {
 
         public void setKind(Kind kind) {
             this.kind = kind;
-        }
-
-        public ManagedObjectReference getObj() {
-            return obj;
-        }
-
-        public void setObj(ManagedObjectReference obj) {
-            this.obj = obj;
         }
 
         public Change[] getChangeSet() {

@@ -2,7 +2,4 @@
 package com.vmware.vim.vmomi.client.exception;
 
 public class RemoteException extends RuntimeException {
-    public RemoteException(String message) {
-        super(message);
-    }
 }

@@ -45,7 +45,6 @@ public interface FileManager extends ManagedObject {
 
     class ListFileInfo {
         private FileInfo[] files;
-        private int remaining;
 
         public FileInfo[] getFiles() {
             return files;
@@ -54,19 +53,10 @@ public interface FileManager extends ManagedObject {
         public void setFiles(FileInfo[] files) {
             this.files = files;
         }
-
-        public int getRemaining() {
-            return remaining;
-        }
-
-        public void setRemaining(int remaining) {
-            this.remaining = remaining;
-        }
     }
 
     class FileTransferInformation {
         private String url;
-        private long size;
 
         public String getUrl() {
             return url;
@@ -74,14 +64,6 @@ public interface FileManager extends ManagedObject {
 
         public void setUrl(String url) {
             this.url = url;
-        }
-
-        public long getSize() {
-            return size;
-        }
-
-        public void setSize(long size) {
-            this.size = size;
         }
     }
 }

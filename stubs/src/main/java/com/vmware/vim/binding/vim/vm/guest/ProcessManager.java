@@ -23,10 +23,6 @@ public interface ProcessManager extends ManagedObject {
             this.programPath = programPath;
         }
 
-        public String getArguments() {
-            return arguments;
-        }
-
         public void setArguments(String arguments) {
             this.arguments = arguments;
         }

@@ -12,6 +12,6 @@ import standin.vcenter.VcInventory;
 
 public class ClientFactory {
     public static Client createClient(URI uri, Class<?> version, HttpClientConfiguration config, VmodlContext context) {
-        return new Connection(uri, VcInventory.current(), config);
+        return new Connection(VcInventory.current(), config);
     }
 }
