@@ -44,6 +44,6 @@ public class SessionHolder<C extends Channel> {
      * The URI with the password left out, for logging.
      */
     public String getMaskedUri() {
-        return uri.toString().replace(uri.getUserInfo(), uri.getUserInfo().split(":", 2)[0] + ":****");
+        return uri.toString().replace(uri.getRawUserInfo(), uri.getRawUserInfo().split(":", 2)[0] + ":****");
     }
 }
