@@ -6,6 +6,7 @@ import com.vmware.vim.binding.vmodl.ManagedObjectReference;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 /**
  * A managed object: its wire type, its id and its properties. A binding interface's getter
@@ -45,6 +46,11 @@ public class Entity {
     public Entity set(String name, Object value) {
         props.put(name, value);
         return this;
+    }
+
+    /** The property's value, first set to what {@code initial} gives when it is missing. */
+    public synchronized Object getOrSet(String name, Supplier<?> initial) {
+        return props.computeIfAbsent(name, missing -> initial.get());
     }
 
     /** Appends a reference to a reference-array property, creating it when missing. */

@@ -99,12 +99,7 @@ public class FileManagerOps {
 
     @SuppressWarnings("unchecked")
     private static Map<String, byte[]> files(Entity vm) {
-        synchronized (vm) {
-            if (vm.get("guestFiles") == null) {
-                vm.set("guestFiles", new ConcurrentSkipListMap<String, byte[]>());
-            }
-            return (Map<String, byte[]>) vm.get("guestFiles");
-        }
+        return (Map<String, byte[]>) vm.getOrSet("guestFiles", ConcurrentSkipListMap::new);
     }
 
     private static void put(Map<String, byte[]> files, String path, byte[] content) {

@@ -47,12 +47,7 @@ public class ProcessManagerOps {
 
     @SuppressWarnings("unchecked")
     private static List<ProcessInfo> processes(Entity vm) {
-        synchronized (vm) {
-            if (vm.get("guestProcesses") == null) {
-                vm.set("guestProcesses", new ArrayList<ProcessInfo>());
-            }
-            return (List<ProcessInfo>) vm.get("guestProcesses");
-        }
+        return (List<ProcessInfo>) vm.getOrSet("guestProcesses", ArrayList::new);
     }
 
     /** The VM of a guest operation, once its Tools run and the guest account is the inventory's. */

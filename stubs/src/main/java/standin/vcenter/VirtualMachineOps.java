@@ -95,11 +95,7 @@ public class VirtualMachineOps {
     public static ManagedObjectReference createSnapshot(MoHandler self, String name, String description, boolean memory,
             boolean quiesce) {
         Entity vm = self.entity();
-        SnapshotInfo info = (SnapshotInfo) vm.get("snapshot");
-        if (info == null) {
-            info = new SnapshotInfo();
-            vm.set("snapshot", info);
-        }
+        SnapshotInfo info = (SnapshotInfo) vm.getOrSet("snapshot", SnapshotInfo::new);
         Entity snapshot = self.inventory().add("VirtualMachineSnapshot", "snapshot-", name, null)
                 .set("vm", vm.ref()).set("parentSnapshot", info.getCurrentSnapshot());
         SnapshotTree node = new SnapshotTree();
