@@ -32,6 +32,7 @@ public class ConfigureExistingVrops extends LcmInstaller {
             config.setConfgirationParameters();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         super.setVropsConfiguration(config);
     }

@@ -115,6 +115,8 @@ public abstract class LcmInstaller implements VropsLcmInstaller {
             vropsConfiguration.configVCAdapter();
         } catch (InterruptedException | IOException e) {
             e.printStackTrace();
+            setStatus(Status.ADAPTER_CONFIGURATION_FAILED);
+            throw new FailedStateException(Status.ADAPTER_CONFIGURATION_FAILED);
         }
         logger.info("[initiateConfigureVCAdapter] - Successfully Configured VC Adapter");
     }
@@ -126,6 +128,8 @@ public abstract class LcmInstaller implements VropsLcmInstaller {
             vropsConfiguration.configVSANAdapter();
         } catch (InterruptedException | IOException e) {
             e.printStackTrace();
+            setStatus(Status.VSANADAPTER_CONFIGURATION_FAILED);
+            throw new FailedStateException(Status.VSANADAPTER_CONFIGURATION_FAILED);
         }
         logger.info("[initiateConfigureVSANAdapter] - Successfully Configured VSAN Adapter");
     }
@@ -137,7 +141,6 @@ public abstract class LcmInstaller implements VropsLcmInstaller {
         String vropsIpAddress = this.vropsConfiguration.getMasterIp();
         String vropsUserName = (this.vropsRootUsername != null) ? this.vropsRootUsername : DEFAULT_ROOT_USERNAME;
         String vropsPassword = (this.vropsRootPassword != null) ? this.vropsRootPassword : DEFAULT_ROOT_PASSWORD;
-        vropsPassword = vropsPassword.replace("@", "%40");
 
         try {
             //Download the extension client zip file and upload it to the vROps node

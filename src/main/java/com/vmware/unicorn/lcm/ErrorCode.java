@@ -84,16 +84,8 @@ public enum ErrorCode {
     MISSING_VRB_DEPLOY_CURRENCY(12204,"error.lcm.vrb.missingvrbovacurrency"),
     VRLI_ENDPOINT_LINK_INVALID(12210, "error.lcm.product.vrli.endpoint.link.missing"),
     MISSING_VRLI_CONFIG(12211,"error.lcm.vrli.missingvrliconfig"),
-    /**
-     * The key is the same string as MISSING_VIDM_CREDENTIALS. A message resolved from the key
-     * alone reads the same for both.
-     */
-    MISSING_VRLI_NEWINSTALL_CONFIG(12212, "missing.vidm.details"),
-    /**
-     * The key is the same string as MISSING_VRA_CREDENTIALS, so resolving by key gives the same
-     * text for both.
-     */
-    MISSING_VRLI_JOINTTOMASTER_CONFIG(12213, "missing.vra.credentials"),
+    MISSING_VRLI_NEWINSTALL_CONFIG(12212, "error.lcm.vrli.missingvrlinewinstallconfig"),
+    MISSING_VRLI_JOINTTOMASTER_CONFIG(12213, "error.lcm.vrli.missingvrlijointtomasterconfig"),
     MISSING_VRLI_DAY1_CONFIG(12214,"error.lcm.vrli.missingvrbday1config"),
 
     /**
@@ -143,11 +135,7 @@ public enum ErrorCode {
      * number" needs a search of the whole enum, not just the neighbouring lines.
      */
     MISSING_VRA_CONFIG(12220,"error.lcm.vra.missingvraconfig"),
-    /**
-     * The key is the same string as MISSING_VRB_OVA_APP_CONFIG_PROPS, even though the constant
-     * name refers to a different product.
-     */
-    MISSING_VRA_OVA_APP_CONFIG_PROPS(12221,"error.lcm.vrb.missingvrbovaapplicationproperties"),
+    MISSING_VRA_OVA_APP_CONFIG_PROPS(12221,"error.lcm.vra.missingvraovaapplicationproperties"),
     MISSING_ROOTPASSWORD(12222,"error.lcm.vra.missingvraovarootpassword"),
 
     SUITE_LINK_INVALID(12030,"suite.link.invalid"),
@@ -279,11 +267,7 @@ public enum ErrorCode {
     ERR_GETTING_MYVMWARE_ENTITLEMENT_ACCOUNTS(12403, "err.getting.myvmware.entitlemet.accounts"),
     ERR_GETTING_VREALIZE_SUITE_LICENSES_FROM_MYVMWARE(12404, "err.getting.vrealize.suite.licenses"),
     ERR_GETTING_PRODUCT_DOWNLOAD_URL_FROM_MYVMWARE(12405, "err.getting.product.download.url"),
-    /**
-     * The key is the same string as ERR_GETTING_PRODUCT_DOWNLOAD_URL_FROM_MYVMWARE, so both
-     * produce the same message text.
-     */
-    ERR_GETTING_LCM_SUPPOTED_VREALIZE_SUITE_PRODUCT_VERSIONS(12406, "err.getting.product.download.url"),
+    ERR_GETTING_LCM_SUPPOTED_VREALIZE_SUITE_PRODUCT_VERSIONS(12406, "err.getting.lcm.supported.vrealize.suite.product.versions"),
     ERR_GETTING_PRODUCT_ENTITLEMENTS_FROM_MYVMWARE(12407, "err.getting.product.entitlements"),
     ERR_GETTING_PRODUCT_HIERARCHIES_FROM_MYVMWARE(12408, "err.getting.product.hierarchies"),
     ERR_DOWNLOADING_PRODUCT_OVA_FROM_MYVMWARE(12409, "err.downloading.product.ova.from.myvmware"),
@@ -362,8 +346,7 @@ public enum ErrorCode {
     }
 
     /**
-     * Returns the key given at declaration, which a caller can use for message lookup. Some keys
-     * are shared, as noted at the constants above.
+     * Returns the key given at declaration, which a caller can use for message lookup.
      */
     public String getErrorKey() {
         return errorKey;

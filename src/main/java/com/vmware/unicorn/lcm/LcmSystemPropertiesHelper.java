@@ -4,7 +4,6 @@ import com.vmware.vrealize.lcm.common.exception.LcmException;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
@@ -55,11 +54,9 @@ public class LcmSystemPropertiesHelper {
 			loadPropertiesFromFile(loader.getResourceAsStream(lcmPropertiesFile));
 		} else if(checkForLcmPropertiesFile(lcmHomeFolder)) {
 			lcmPropertiesFile = lcmHomeFolder + File.separator + LcmProperties.LCM_PROPERTIES_FILE.getPropertyKey();
-			try {
-				// The stream is never closed.
-				FileInputStream lcmPropertiesStream = new FileInputStream(lcmPropertiesFile);
+			try (FileInputStream lcmPropertiesStream = new FileInputStream(lcmPropertiesFile)) {
 				loadPropertiesFromFile(lcmPropertiesStream);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				logger.error("Unable to read lcm properties file", e);
 			}
 		} else {
@@ -105,11 +102,10 @@ public class LcmSystemPropertiesHelper {
 		File[] fileList;
 		boolean foundPropertiesFile = false;
 		
-		// listFiles returns null when LCM_HOME is not a readable directory, and the loop then
-		// throws NullPointerException.
+		// listFiles returns null when LCM_HOME is not a readable directory: nothing is found then.
 		fileList = directory.listFiles();
 		
-		for(File file : fileList){
+		for(File file : fileList != null ? fileList : new File[0]){
 			if(file.getName().equals(LcmProperties.LCM_PROPERTIES_FILE.getPropertyKey())){
 				foundPropertiesFile = true;
 			}

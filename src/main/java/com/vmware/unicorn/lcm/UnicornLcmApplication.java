@@ -53,7 +53,7 @@ public class UnicornLcmApplication {
         File fromFile = new File(fromFileLocation);
         String fromUri = fromFile.toURI().toString();
         System.out.println("upload from URI: " + fromUri);
-        String toUri = String.format(SSH_REMOTE_FILE_PATTERN, userName, password, ip, toDirectory);
+        String toUri = String.format(SSH_REMOTE_FILE_PATTERN, userName, SshUtils.getEncodedPassword(password), ip, toDirectory);
         // the password is masked in the printed URI
         System.out.println("Upload to URI: " + String.format(SSH_REMOTE_FILE_PATTERN, userName, "****", ip, toDirectory));
         SshUtils.sftp(fromUri, toUri);
@@ -81,7 +81,7 @@ public class UnicornLcmApplication {
     }
 
     public static void runCommand(String ip, String userName, String password, String command, int timeOut) {
-        String sshURL = String.format(SSH_URI_PATTERN, userName, password, ip);
+        String sshURL = String.format(SSH_URI_PATTERN, userName, SshUtils.getEncodedPassword(password), ip);
 
         URI uri = URI.create(sshURL);
         SshUtils.execute(uri, command, timeOut);

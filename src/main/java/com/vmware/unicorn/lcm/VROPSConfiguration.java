@@ -113,7 +113,7 @@ public class VROPSConfiguration {
 			waitForNode(masterConfig, null);
 			LcmInstaller.setStatus(Status.VROPS_CONFIGURE_MASTER_SUCCESS);
 		} catch (Exception e) {
-			if(repeat > MAX_RETRIES){
+			if(repeat >= MAX_RETRIES){
 				LcmInstaller.setStatus(Status.VROPS_CONFIGURE_MASTER_ERROR);
 				e.printStackTrace();
 				System.exit(1);
@@ -148,7 +148,7 @@ public class VROPSConfiguration {
 		}
 	}
 
-	private void initCluster() {
+	private void initCluster() throws Exception {
 
 		LcmInstaller.setStatus(Status.VROPS_INIT_CLUSTER_START);
 		System.out.println("initCluster: Inside initCluster");
@@ -181,9 +181,11 @@ public class VROPSConfiguration {
 		} catch (IOException e) {
 			LcmInstaller.setStatus(Status.VROPS_INIT_CLUSTER_ERROR);
 			e.printStackTrace();
+			throw e;
 		} catch (Exception e) {
 			LcmInstaller.setStatus(Status.VROPS_INIT_CLUSTER_ERROR);
 			e.printStackTrace();
+			throw e;
 		}
 		System.out.println("initCluster: Outside initCluster");
 

@@ -365,7 +365,6 @@ public class VropsConnector {
      */
     private HttpsURLConnection connect(final String path, final String method, final String token, final boolean internal, final Task task)
             throws IOException, ProtocolException {
-        HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
         URL url = null;
         if (!path.startsWith("https")) {
             url = new URL(adminUrl + path);
@@ -374,6 +373,7 @@ public class VropsConnector {
         }
         logger.info("url to connect " + url.toString());
         HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+        connection.setSSLSocketFactory(sslContext.getSocketFactory());
         connection.setRequestProperty("Content-Type", "application/json");
         connection.setRequestProperty("Accept", "application/json");
         if (internal) {

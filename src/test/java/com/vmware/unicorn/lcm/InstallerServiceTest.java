@@ -5,7 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.vmware.unicorn.deployment.ExistingVropsConfigurationDetails;
+import com.vmware.unicorn.installer.ConfigureExistingVrops;
+import com.vmware.unicorn.installer.Status;
 import com.vmware.vrealize.lcm.drivers.vrops.Request;
+import com.vmware.vrealize.lcm.util.json.JsonUtil;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -114,5 +118,20 @@ class InstallerServiceTest {
         JsonNode status = finish(send("POST", "/configure", "{" + VC
                 + ",\"vropsDetails\":{\"ipaddress\":\"127.0.0.1\",\"username\":\"admin\",\"password\":\"" + NODE_PASSWORD + "\"}}"));
         assertEquals("CONFIGURE_VROPS_SUCCESSFUL", status.get("finalStatus").asText(), status.toString());
+    }
+
+    @Test
+    void configureFailsWhenTheApplianceStopsAnswering() throws Exception {
+        ApplianceServer stopped = new ApplianceServer(0, NODE_PASSWORD);
+        stopped.start();
+        ConfigureExistingVrops configure;
+        try {
+            configure = new ConfigureExistingVrops(JsonUtil.jsonStringToObject("{" + VC + ",\"vropsDetails\":{\"ipaddress\":\"127.0.0.1:"
+                    + stopped.getPort() + "\",\"username\":\"admin\",\"password\":\"" + NODE_PASSWORD + "\"}}", ExistingVropsConfigurationDetails.class));
+        } finally {
+            stopped.stop();
+        }
+        configure.execute();
+        assertEquals(Status.CONFIGURE_VROPS_FAILED, configure.getFinalStatus());
     }
 }

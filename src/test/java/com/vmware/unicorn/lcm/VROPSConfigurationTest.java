@@ -22,6 +22,9 @@ class VROPSConfigurationTest {
 			wrong.setConfgirationParameters();
 			FailedStateException failure = assertThrows(FailedStateException.class, wrong::configVCAdapter);
 			assertEquals(Status.ADAPTER_CONFIGURATION_FAILED.name(), failure.getMessage());
+			// the cluster status is refused too, so the configuration fails instead of reporting success
+			failure = assertThrows(FailedStateException.class, wrong::configureVROPS);
+			assertEquals(Status.VROPS_CONFIGURATION_FAILED.name(), failure.getMessage());
 		} finally {
 			appliance.stop();
 		}

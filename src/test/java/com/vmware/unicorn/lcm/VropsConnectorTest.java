@@ -1,6 +1,7 @@
 package com.vmware.unicorn.lcm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.vmware.vrealize.lcm.drivers.vrops.CertificateUpdateRequest;
@@ -16,6 +17,9 @@ import com.vmware.vrealize.lcm.util.json.JsonUtil;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import org.junit.jupiter.api.Test;
 
 import standin.ApplianceServer;
@@ -28,7 +32,10 @@ class VropsConnectorTest {
 		appliance.start();
 		try {
 			VropsConnector connector = new VropsConnector("127.0.0.1:" + appliance.getPort(), "secret");
+			SSLSocketFactory processDefault = HttpsURLConnection.getDefaultSSLSocketFactory();
 			assertEquals(201, connector.sendAndReceive(new LicenseConfigRequest("AAAAA-BBBBB"), false, null, true).getStatusCode());
+			// the connector trusts the appliance on its own connection, not for the whole process
+			assertSame(processDefault, HttpsURLConnection.getDefaultSSLSocketFactory());
 			assertEquals(201, connector.sendAndReceive(new NtpConfigRequest(" ntp1.example ", "ntp2.example"), false, null, true).getStatusCode());
 			assertEquals(201, connector.sendAndReceive(new CreateUserGroupRequest("user-1", "admins"), false, null, true).getStatusCode());
 			assertEquals(201, connector.sendPlainHttpRequest(new CertificateUpdateRequest("-----BEGIN CERTIFICATE-----", true, null)).getStatusCode());
