@@ -47,7 +47,8 @@ public class VcenterInfoHelper {
 	private static final String	VROPS_PLUGIN_EXTENSION			= "com.vmware.vrops";
 	private static final String	VROPS_INSTALL_PLUGIN_EXTENSION	= "com.vmware.vrops.install";
 	private static final String	VSAN_KEY						= "vsan";
-	private static VimPortType _vimPort = initializeVimPort();
+	/** One port a thread: a port's request context holds the endpoint and session cookie of its caller. */
+	private static final ThreadLocal<VimPortType> _vimPort = ThreadLocal.withInitial(VcenterInfoHelper::initializeVimPort);
 
 	private static VimPortType initializeVimPort() {
 		VimService vimService = new VimService();
@@ -76,7 +77,7 @@ public class VcenterInfoHelper {
 		String hostname = null;
 		try {
 			extManager = getServiceContent(serverGuid, userSessionService).getExtensionManager();
-			Extension extension = _vimPort.findExtension(extManager, VROPS_PLUGIN_EXTENSION);
+			Extension extension = _vimPort.get().findExtension(extManager, VROPS_PLUGIN_EXTENSION);
 			List<ExtensionServerInfo> serverInfo = extension.getServer();
 			if (serverInfo.size() > 0) {
 				URL url = new URL(serverInfo.get(0).getUrl());
@@ -113,7 +114,7 @@ public class VcenterInfoHelper {
 
 		try {
 			extManager = getServiceContent(serverGuid, userSessionService).getExtensionManager();
-			Extension extension = _vimPort.findExtension(extManager, VROPS_INSTALL_PLUGIN_EXTENSION);
+			Extension extension = _vimPort.get().findExtension(extManager, VROPS_INSTALL_PLUGIN_EXTENSION);
 
 			List<ExtensionServerInfo> serverInfo = extension.getServer();
 			_logger.info("getTempVMIp : serverInfo length" + serverInfo.size());
@@ -152,7 +153,7 @@ public class VcenterInfoHelper {
 		try
 		{
 			extManager = getServiceContent(serverGuid, userSessionService).getExtensionManager();
-			Extension extension = _vimPort.findExtension(extManager, VROPS_PLUGIN_EXTENSION);
+			Extension extension = _vimPort.get().findExtension(extManager, VROPS_PLUGIN_EXTENSION);
 			result = (extension != null) ? "registered" : "notregistered";
 			_logger.info("[checkMobRegistration] - result : " + result);
 		}
@@ -189,7 +190,7 @@ public class VcenterInfoHelper {
 			          licManagerMor, new String[] { "licenseAssignmentManager" }, serviceContent
 			                  ).get("licenseAssignmentManager");
 
-			List<LicenseAssignmentManagerLicenseAssignment> licenses = _vimPort
+			List<LicenseAssignmentManagerLicenseAssignment> licenses = _vimPort.get()
 					.queryAssignedLicenses(licenseAssignmentManagerRef, null);
 
 			for (LicenseAssignmentManagerLicenseAssignment licAssgmntMgr : licenses)
@@ -251,7 +252,7 @@ public class VcenterInfoHelper {
 	    Map reqHeadrs = new HashMap();
 	    reqHeadrs.put("Cookie", values);
 	    
-	    Map<String, Object> reqContext = ((BindingProvider)_vimPort).getRequestContext();
+	    Map<String, Object> reqContext = ((BindingProvider)_vimPort.get()).getRequestContext();
 	    reqContext.put("javax.xml.ws.service.endpoint.address", serviceUrl);
 	    reqContext.put("javax.xml.ws.session.maintain", Boolean.valueOf(true));
 	    reqContext.put("javax.xml.ws.http.request.headers", reqHeadrs);
@@ -262,7 +263,7 @@ public class VcenterInfoHelper {
 	    ServiceContent serviceContent = null;
 	    try
 	    {
-	      serviceContent = _vimPort.retrieveServiceContent(svcInstanceRef);
+	      serviceContent = _vimPort.get().retrieveServiceContent(svcInstanceRef);
 	    }
 	    catch (Exception e)
 	    {
@@ -313,7 +314,7 @@ public class VcenterInfoHelper {
 	    pfSpec.getObjectSet().add(oSpec);
 	    result.add(pfSpec);
 	    
-	    List<ObjectContent> oCont = _vimPort.retrievePropertiesEx(serviceContent.getPropertyCollector(), result, new RetrieveOptions()).getObjects();
+	    List<ObjectContent> oCont = _vimPort.get().retrievePropertiesEx(serviceContent.getPropertyCollector(), result, new RetrieveOptions()).getObjects();
 	    if (oCont != null) {
 	      for (ObjectContent oc : oCont)
 	      {

@@ -27,8 +27,8 @@ public class ScoreboardActionServiceImpl implements ScoreboardActionService {
      */
     private String vropsIp;
     /**
-     * Set only by setUserSession, from the first ServerInfo entry. It is never cleared, so a stale
-     * value survives a later session that has no servers.
+     * Set only by setUserSession, from the first ServerInfo entry; cleared when the session has no
+     * servers.
      */
     private String sessionCookie;
     /**
@@ -48,8 +48,8 @@ public class ScoreboardActionServiceImpl implements ScoreboardActionService {
     private DataCollectionConfiguratorImpl telemetry ;
      
     /**
-     * Does not refresh the session. It uses whatever serverGuid the last setUserSession call
-     * stored, which is null if that method has never run on this instance.
+     * Does not refresh the session. It uses the serverGuid that the last setUserSession call
+     * stored, so callers run setUserSession first.
      */
     private synchronized void setTempVmDetails() throws Exception {
         
@@ -67,8 +67,7 @@ public class ScoreboardActionServiceImpl implements ScoreboardActionService {
 
     /**
      * Reads the first ServerInfo of the current user session. When the session or its server list
-     * is null or empty, it only logs, and sessionCookie and serverGuid keep their earlier values,
-     * which may be null.
+     * is null or empty, it logs and clears sessionCookie and serverGuid.
      */
     private synchronized void setUserSession() {
         
@@ -85,13 +84,15 @@ public class ScoreboardActionServiceImpl implements ScoreboardActionService {
             
             _logger.info("ServerGuid: " + serverGuid);
         } else {
+            sessionCookie = null;
+            serverGuid = null;
             _logger.error("ServerInfo object is null");
         }
     }
     
     /**
      * Uses the name of the first ServerInfo as the vCenter address. On an empty or missing session
-     * it only logs, and vcIp keeps its previous value.
+     * it logs and clears vcIp.
      */
     private synchronized void setVcIp() {
     	        
@@ -103,6 +104,7 @@ public class ScoreboardActionServiceImpl implements ScoreboardActionService {
             
             _logger.info("VC IP: " + vcIp);
         } else {
+            vcIp = null;
         	_logger.error("VC IP cannot be retrieved at this point of time");
         }
     }
@@ -133,7 +135,7 @@ public class ScoreboardActionServiceImpl implements ScoreboardActionService {
     
     /**
      * Does not call setUserSession. It reads the session directly, so it works without any earlier
-     * call. It can still return a stale vcIp when the current session has no servers.
+     * call; it returns null when the current session has no servers.
      */
     public String getVCIp() {
     	_logger.info("getVCIp called");
@@ -148,8 +150,7 @@ public class ScoreboardActionServiceImpl implements ScoreboardActionService {
     }
     
     /**
-     * May return a GUID from an earlier session when the current one has no ServerInfo, because
-     * setUserSession leaves serverGuid unchanged in that case.
+     * Returns null when the current session has no ServerInfo.
      */
     public String getServerGUID() {
     	_logger.info("getServerGUID called");
@@ -231,9 +232,8 @@ public class ScoreboardActionServiceImpl implements ScoreboardActionService {
         	_logger.error("Vrops IP not set");
             return null;
         }
-        // Both values must be non-null before the REST call. Because the fields persist across
-        // calls, this check passes whenever any earlier call stored them, even if the current
-        // session had none. vropsIp and vcIp are not checked here.
+        // Both values must be non-null before the REST call; setUserSession has just read them from
+        // the current session. vropsIp and vcIp are not checked here.
         if (sessionCookie != null && serverGuid != null) {
         	_logger.info("ServerInfo object populated");
             return RestClientWrapper.getDashboard(sessionCookie, serverGuid, vropsIp, vcIp);
@@ -807,16 +807,13 @@ public class ScoreboardActionServiceImpl implements ScoreboardActionService {
 		_logger.info("ScoreboardActionServiceImpl: getVCDetails called");
         
         try {            
-            // Only the temporary VM details are refreshed. The cookie and GUID checked below come
-            // from whichever earlier call last ran setUserSession.
+            setUserSession();
             setTempVmDetails();
             
         } catch (Exception e) {
         	_logger.error("Vrops IP not set");
             return null;
         }
-        // When no earlier call has set the cookie and GUID, this returns null even though
-        // tempVMDetails was fetched.
         if (sessionCookie != null && serverGuid != null) {
         	_logger.info("ServerInfo object populated");
             // Index 0 and index 1 of tempVMDetails are passed as the last two arguments. A shorter
@@ -828,13 +825,14 @@ public class ScoreboardActionServiceImpl implements ScoreboardActionService {
 	}
 	
 	/**
-	 * Depends on session fields set by an earlier call, in the same way as getVCDetails.
-	 * deploymentDetails is passed through unchanged.
+	 * Reads the session in the same way as getVCDetails. deploymentDetails is passed through
+	 * unchanged.
 	 */
 	public String vropsDeploymentDetails(String deploymentDetails) {
 		_logger.info("ScoreboardActionServiceImpl: vropsDeploymentDetails called");
         
         try {            
+            setUserSession();
             setTempVmDetails();
             
         } catch (Exception e) {
@@ -853,12 +851,13 @@ public class ScoreboardActionServiceImpl implements ScoreboardActionService {
 	
 	/**
 	 * Same preconditions as vropsDeploymentDetails: tempVMDetails needs two entries, and the
-	 * cookie and GUID must already be stored.
+	 * session must have a server.
 	 */
 	public String configureVrops(String configurationDetails) {
 		_logger.info("ScoreboardActionServiceImpl: configureVrops called");
         
         try {            
+            setUserSession();
             setTempVmDetails();
             
         } catch (Exception e) {
@@ -875,13 +874,13 @@ public class ScoreboardActionServiceImpl implements ScoreboardActionService {
 	
 	/**
 	 * The log text names vropsDeploymentDetails, so log searches for this method must use that
-	 * name. It needs the same two-entry tempVMDetails and stored session fields as the deployment
-	 * methods.
+	 * name. It needs the same two-entry tempVMDetails and session as the deployment methods.
 	 */
 	public String getStatus() {
 		_logger.info("ScoreboardActionServiceImpl: vropsDeploymentDetails called");
         
         try {            
+            setUserSession();
             setTempVmDetails();
             
         } catch (Exception e) {

@@ -74,6 +74,15 @@ class ScoreboardActionServiceTest {
         }
         UserSessionService noServers = () -> new com.vmware.vise.usersession.UserSession();
         assertNull(new ScoreboardActionServiceImpl(noServers).getDashboard());
+        // a session that loses its servers leaves nothing of the earlier one behind
+        UserSessionService withServers = PluginHost.session();
+        boolean[] loggedOut = { false };
+        ScoreboardActionServiceImpl later = new ScoreboardActionServiceImpl(() -> loggedOut[0] ? noServers.getUserSession() : withServers.getUserSession());
+        assertEquals("guid-1", later.getServerGUID());
+        assertEquals("127.0.0.1", later.getVCIp());
+        loggedOut[0] = true;
+        assertNull(later.getServerGUID());
+        assertNull(later.getVCIp());
         System.setProperty("vc.session", "not-a-session");
         try {
             assertNull(service().checkMobRegister());
@@ -104,7 +113,6 @@ class ScoreboardActionServiceTest {
     @Test
     void deployWizardGoesToTheInstallerService() throws Exception {
         ScoreboardActionServiceImpl service = service();
-        service.getServerGUID();
         JsonNode inventory = MAPPER.readTree(service.getVCDetails("127.0.0.1", "viewer@test.local", "pw-2"));
         assertEquals("Cluster-A", inventory.findValue("clusters").get(0).get("name").asText());
         assertNull(service.getVCDetails("127.0.0.1", "viewer@test.local", "wrong"));
