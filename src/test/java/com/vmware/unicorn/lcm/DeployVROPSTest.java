@@ -3,6 +3,7 @@ package com.vmware.unicorn.lcm;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import com.sun.net.httpserver.HttpServer;
 import com.vmware.vim.binding.vim.VirtualMachine;
@@ -14,11 +15,13 @@ import com.vmware.vrealize.lcm.common.exception.vcenter.ReadOnlyUserException;
 import com.vmware.vrealize.lcm.drivers.vsphere65.deploy.impl.BaseOvfDeploy;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -58,6 +61,7 @@ class DeployVROPSTest {
         new Random(7).nextBytes(disk);
         Files.write(dir.resolve("disk1.vmdk"), disk);
         Files.write(dir.resolve("app.ovf"), String.format(OVF, disk.length).getBytes(StandardCharsets.UTF_8));
+        Files.write(dir.resolve("short.ovf"), String.format(OVF, disk.length + 1000).getBytes(StandardCharsets.UTF_8));
         try (TarArchiveOutputStream tar = new TarArchiveOutputStream(Files.newOutputStream(dir.resolve("app.ova")))) {
             for (String name : new String[] { "app.ovf", "disk1.vmdk" }) {
                 TarArchiveEntry entry = new TarArchiveEntry(dir.resolve(name).toFile(), name);
@@ -100,6 +104,14 @@ class DeployVROPSTest {
             check(options("va-local", dir.resolve("app.ovf").toString(), "DC1#C1", null, "ds-b", "pg-b", "127.0.0.31"), "h2", "pg-b");
             check(options("va-ova", dir.resolve("app.ova").toString(), "C1", null, "ds-a", "net-a", "127.0.0.32"), "h1", "net-a");
             check(options("va-url", url, null, "h3", "ds-b", "net-a", null), "h3", "net-a");
+            // A disk shorter than its descriptor says: the upload ends at the end of the file and
+            // its refusal reaches the caller.
+            assertTimeoutPreemptively(Duration.ofSeconds(60), () -> {
+                assertThrows(IOException.class, () -> DeployVROPS.deployVROPS(VC,
+                        options("va-short", dir.resolve("short.ovf").toString(), "C1", null, "ds-a", "net-a", null)));
+                assertThrows(IOException.class, () -> DeployVROPS.deployVROPS(VC,
+                        options("va-short-url", url.replace("app.ovf", "short.ovf"), "C1", null, "ds-a", "net-a", null)));
+            });
         } finally {
             files.stop(0);
             FileUtils.deleteDirectory(BaseOvfDeploy.getExtractLocation(dir.resolve("app.ova").toString()).getParentFile());

@@ -88,6 +88,7 @@ public abstract class OvfDeployLocal {
                 operations.getVcServer().getVcServerPassword());
 
         BufferedOutputStream bos = null;
+        BufferedInputStream bis = null;
 
         // 64 KiB, which is 65536 bytes.
         int maxBufferSize = 1024 * 64;
@@ -96,58 +97,55 @@ public abstract class OvfDeployLocal {
 
             logger.info("Local file path: " + absoluteFile);
             InputStream io = new FileInputStream(absoluteFile);
-            BufferedInputStream bis = new BufferedInputStream(io);
+            bis = new BufferedInputStream(io);
             int bytesAvailable = bis.available();
             logger.info("vmdk available bytes: " + bytesAvailable);
-            // The chunk size follows available(), so a stream that reports 0 available bytes
-            // produces an empty read.
-            int bufferSize = Math.min(bytesAvailable, maxBufferSize);
+            // Every read asks for a whole chunk, so it gives at least one byte, or -1 at the end
+            // of the file.
+            int bufferSize = maxBufferSize;
             byte[] buffer = new byte[bufferSize];
             int bytesRead = bis.read(buffer, 0, bufferSize);
             long bytesWrote = bytesRead;
             total_bytes_written += bytesRead;
 
             while (bytesRead >= 0) {
-                bos.write(buffer, 0, bufferSize);
+                bos.write(buffer, 0, bytesRead);
                 bos.flush();
                 logger.debug("Bytes Wrote: " + bytesWrote);
-                bytesAvailable = bis.available();
-                bufferSize = Math.min(bytesAvailable, maxBufferSize);
-                bytesWrote += bufferSize;
                 logger.debug("Total bytes written: " + total_bytes_written);
-                total_bytes_written += bufferSize;
                 buffer = null;
                 buffer = new byte[bufferSize];
                 bytesRead = bis.read(buffer, 0, bufferSize);
                 logger.debug("Bytes Read: " + bytesRead);
-                // The loop also ends when an empty read happens after the running count has
-                // reached the expected size, not only when the read returns -1.
-                if(bytesRead == 0 && bytesWrote >= size ){
-                    logger.debug("Total bytes written: " + total_bytes_written);
-                    bytesRead = -1;
+                if (bytesRead > 0) {
+                    bytesWrote += bytesRead;
+                    total_bytes_written += bytesRead;
                 }
             }
             
             // Responses from the server
             try {
-               // Opening the response stream waits for the server to answer the upload. Timeouts
-               // and IO errors here are only logged, not thrown.
+               // Opening the response stream waits for the server to answer the upload. An error
+               // status or a timeout is logged and thrown to the caller.
                @SuppressWarnings("unused")
                DataInputStream dis = new DataInputStream(conn.getInputStream());
                dis.close();
             } catch (SocketTimeoutException stex) {
                logger.error("From (ServerResponse): "+stex);
+               throw stex;
             } catch (IOException ioex) {
                logger.error("From (ServerResponse): "+ioex);
+               throw ioex;
             }
             
             logger.info("Writing vmdk to the output stream done");
-
-            bis.close();
         } finally {
-            // The output stream and connection are closed even when the copy fails, and close
-            // errors are printed without being rethrown.
+            // The local file, the output stream and the connection are closed even when the copy
+            // fails, and close errors are printed without being rethrown.
             try {
+                if (bis != null) {
+                    bis.close();
+                }
                 bos.flush();
                 bos.close();
                 conn.disconnect();

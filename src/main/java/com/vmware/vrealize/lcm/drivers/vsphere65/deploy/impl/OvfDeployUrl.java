@@ -103,52 +103,50 @@ public abstract class OvfDeployUrl {
             logger.info("Local file path: " + sourceFileUri);
             int bytesAvailable = readBufferedInputStream.available();
             logger.info("vmdk available bytes: " + bytesAvailable);
-            int bufferSize = Math.min(bytesAvailable, maxBufferSize);
+            // Every read asks for a whole chunk, so it waits for at least one byte and gives -1
+            // only at the end of the stream; only the bytes read are written.
+            int bufferSize = maxBufferSize;
             byte[] buffer = new byte[bufferSize];
             int bytesRead = readBufferedInputStream.read(buffer, 0, bufferSize);
             long bytesWrote = bytesRead;
             tota_bytes_written += bytesRead;
 
             while (bytesRead >= 0) {
-                bos.write(buffer, 0, bufferSize);
+                bos.write(buffer, 0, bytesRead);
                 bos.flush();
                 logger.debug("Bytes Wrote: " + bytesWrote);
-                bytesAvailable = readBufferedInputStream.available();
-                bufferSize = Math.min(bytesAvailable, maxBufferSize);
-                bytesWrote += bufferSize;
                 logger.debug("Total bytes written: " + tota_bytes_written);
-                tota_bytes_written += bufferSize;
                 buffer = null;
                 buffer = new byte[bufferSize];
                 bytesRead = readBufferedInputStream.read(buffer, 0, bufferSize);
                 logger.debug("Bytes Read: " + bytesRead);
-                // The loop ends on -1, or on an empty read once the running count has reached the
-                // expected size.
-                if(bytesRead == 0 && bytesWrote >= size ){
-                    logger.debug("Total bytes written: " + tota_bytes_written);
-                    bytesRead = -1;
+                if (bytesRead > 0) {
+                    bytesWrote += bytesRead;
+                    tota_bytes_written += bytesRead;
                 }
             }
             
             // Responses from the server
             try { 
-               // Reading the response waits for the server to finish the upload. Failures here are
-               // logged at info level only.
+               // Reading the response waits for the server to finish the upload. An error status or
+               // a timeout is logged and thrown to the caller.
                @SuppressWarnings("unused")
                DataInputStream dis = new DataInputStream(writeConn.getInputStream());
                dis.close();
             } catch (SocketTimeoutException stex) {
-               logger.info("From (ServerResponse): "+stex);
+               logger.error("From (ServerResponse): "+stex);
+               throw stex;
             } catch (IOException ioex) {
-               logger.info("From (ServerResponse): "+ioex);
+               logger.error("From (ServerResponse): "+ioex);
+               throw ioex;
             }
             
             logger.info("Writing vmdk to the output stream done");
-
-            readBufferedInputStream.close();
         } finally {
-            // Runs even if the copy fails. Close errors are printed and not rethrown.
+            // Runs even if the copy fails: the source stream, the output stream and the connection
+            // are closed. Close errors are printed and not rethrown.
             try {
+                readBufferedInputStream.close();
                 bos.flush();
                 bos.close();
                 writeConn.disconnect();
