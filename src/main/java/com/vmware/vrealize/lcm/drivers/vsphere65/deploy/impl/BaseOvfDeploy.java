@@ -104,44 +104,49 @@ public abstract class BaseOvfDeploy {
       //init VC connection
       VlsiOperations operations = VSphereDriverFactory.initConnection(vc);
       
-      // getting MOREF of provided Deployment options
-      DeployOptionsMOR deployOptionMOR = getDeployOptionsMOR(deployOption, operations);
+      try {
+         // getting MOREF of provided Deployment options
+         DeployOptionsMOR deployOptionMOR = getDeployOptionsMOR(deployOption, operations);
       
-      //creating managed objects out of MOREF
-      DeployOptionsMO deployOptionMO = getDeployOptionsMO(deployOptionMOR, operations);
+         //creating managed objects out of MOREF
+         DeployOptionsMO deployOptionMO = getDeployOptionsMO(deployOptionMOR, operations);
       
-      //create ovf manager
-      OvfManager ovfMgr = createOVFManager(operations);
+         //create ovf manager
+         OvfManager ovfMgr = createOVFManager(operations);
       
-      //find the VMFolder associated with a datastore
-      ManagedObjectReference VmFolderMor = prepareImport(deployOptionMOR.getDataStoreMor(), operations);
+         //find the VMFolder associated with a datastore
+         ManagedObjectReference VmFolderMor = prepareImport(deployOptionMOR.getDataStoreMor(), operations);
       
-      String descriptorLocal = getDescriptorLocal(source);
+         String descriptorLocal = getDescriptorLocal(source);
       
-      //make the ssh enabled property user configurable
-      String toReplace = "<Property ovf:key=\"guestinfo.cis.appliance.ssh.enabled\" ovf:type=\"string\" ovf:value=\"false\" ovf:userConfigurable=\"false\">";
-      String replaceBy = "<Property ovf:key=\"guestinfo.cis.appliance.ssh.enabled\" ovf:type=\"string\" ovf:value=\"false\" ovf:userConfigurable=\"true\">";
+         //make the ssh enabled property user configurable
+         String toReplace = "<Property ovf:key=\"guestinfo.cis.appliance.ssh.enabled\" ovf:type=\"string\" ovf:value=\"false\" ovf:userConfigurable=\"false\">";
+         String replaceBy = "<Property ovf:key=\"guestinfo.cis.appliance.ssh.enabled\" ovf:type=\"string\" ovf:value=\"false\" ovf:userConfigurable=\"true\">";
       
-      String version = deployOption.getVersion();
-      String productId = deployOption.getProductId();
-      // The SSH property is made user configurable only for vROPS versions 6.4.0, 6.5.0 and 6.6.1.
-      // Other products and versions keep their descriptor unchanged.
-      if (StringUtils.isNotEmpty(productId) && productId.equalsIgnoreCase("vROPS")) {
+         String version = deployOption.getVersion();
+         String productId = deployOption.getProductId();
+         // The SSH property is made user configurable only for vROPS versions 6.4.0, 6.5.0 and 6.6.1.
+         // Other products and versions keep their descriptor unchanged.
+         if (StringUtils.isNotEmpty(productId) && productId.equalsIgnoreCase("vROPS")) {
 
-         if (StringUtils.isNotEmpty(version) && (version.equals("6.6.1") || version.equals("6.5.0")
-                  || version.equals("6.4.0"))) {
-            // replaceAll treats the search text as a regular expression. This text holds no regex
-            // special characters, so it matches literally.
-            descriptorLocal = descriptorLocal.replaceAll(toReplace, replaceBy);
+            if (StringUtils.isNotEmpty(version) && (version.equals("6.6.1") || version.equals("6.5.0")
+                     || version.equals("6.4.0"))) {
+               // replaceAll treats the search text as a regular expression. This text holds no regex
+               // special characters, so it matches literally.
+               descriptorLocal = descriptorLocal.replaceAll(toReplace, replaceBy);
+            }
          }
+      
+         //create ovfImport results
+         CreateImportSpecResult importresult = createImportSpecResult(ovfMgr, deployOptionMOR, properties, descriptorLocal);
+      
+         //import the VM
+         DeployResponse response = importOvfLocal(deployOptionMO.getResoursePool(), importresult, VmFolderMor, deployOptionMOR, operations, source, vmdkFlag);
+         return response;
+      } finally {
+         // Closes the VC connection on every path, also when a lookup or the import spec fails.
+         operations.close();
       }
-      
-      //create ovfImport results
-      CreateImportSpecResult importresult = createImportSpecResult(ovfMgr, deployOptionMOR, properties, descriptorLocal);
-      
-      //import the VM
-      DeployResponse response = importOvfLocal(deployOptionMO.getResoursePool(), importresult, VmFolderMor, deployOptionMOR, operations, source, vmdkFlag);
-      return response;
    }
    
    
@@ -183,24 +188,29 @@ public abstract class BaseOvfDeploy {
       //init VC connection
       VlsiOperations operations = VSphereDriverFactory.initConnection(vc);
       
-      // getting MOREF of provided Deployment options
-      DeployOptionsMOR deployOptionMOR = getDeployOptionsMOR(deployOption, operations);
+      try {
+         // getting MOREF of provided Deployment options
+         DeployOptionsMOR deployOptionMOR = getDeployOptionsMOR(deployOption, operations);
       
-      //creating managed objects out of MOREF
-      DeployOptionsMO deployOptionMO = getDeployOptionsMO(deployOptionMOR, operations);
+         //creating managed objects out of MOREF
+         DeployOptionsMO deployOptionMO = getDeployOptionsMO(deployOptionMOR, operations);
       
-      //create ovf manager
-      OvfManager ovfMgr = createOVFManager(operations);
+         //create ovf manager
+         OvfManager ovfMgr = createOVFManager(operations);
       
-      //find the VMFolder associated with a datastore
-      ManagedObjectReference VmFolderMor = prepareImport(deployOptionMOR.getDataStoreMor(), operations);
+         //find the VMFolder associated with a datastore
+         ManagedObjectReference VmFolderMor = prepareImport(deployOptionMOR.getDataStoreMor(), operations);
       
-      //create ovfImport results
-      CreateImportSpecResult importresult = createImportSpecResult(ovfMgr, deployOptionMOR, properties, getDescriptorUrl(source));
+         //create ovfImport results
+         CreateImportSpecResult importresult = createImportSpecResult(ovfMgr, deployOptionMOR, properties, getDescriptorUrl(source));
       
-      //import the VM
-      DeployResponse response = importOvfUrl(deployOptionMO.getResoursePool(), importresult, VmFolderMor, deployOptionMOR, operations, source, vmdkFlag);
-      return response;
+         //import the VM
+         DeployResponse response = importOvfUrl(deployOptionMO.getResoursePool(), importresult, VmFolderMor, deployOptionMOR, operations, source, vmdkFlag);
+         return response;
+      } finally {
+         // Closes the VC connection on every path, also when a lookup or the import spec fails.
+         operations.close();
+      }
    }
    
    /**
