@@ -7,15 +7,15 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 /**
- * Polls a vSphere task until it succeeds or its progress reaches 100.
+ * Polls a vSphere task until it is no longer queued or running.
  */
 public class TaskHelper {
    private static final Log logger = LogFactory.getLog(TaskHelper.class);
 
    /**
     * Sleeps two minutes before every check, so even a finished task costs at least one wait.
-    * Returns true only when the task state is success. If progress is null, the loop runs once; a
-    * task that ends with an error at 100 returns false.
+    * Returns true only when the task state is success; a task that ends with an error, or an
+    * interrupt of the waiting thread, returns false.
     */
    public static boolean checkTaskStatus(Task task) {
       boolean result = false;
@@ -26,9 +26,10 @@ public class TaskHelper {
             Thread.sleep(120000l);
          } catch (InterruptedException e) {
 
-            // An interrupt is logged and ignored, so polling continues and the thread's interrupt
-            // flag is cleared.
+            // An interrupt ends the polling and keeps the thread's interrupt flag set.
             logger.debug("Thread inturrepted");
+            Thread.currentThread().interrupt();
+            break;
          }
 
          // The task is dereferenced here before the null test in the loop condition, so a null
@@ -40,8 +41,8 @@ public class TaskHelper {
             result = true;
             break;
          }
-      } while ((!(task == null) && task.getInfo().getProgress() != null)
-            && 0 != task.getInfo().getProgress().compareTo(Integer.valueOf(100)));
+      } while (!(task == null) && (task.getInfo().getState() == TaskInfo.State.queued
+            || task.getInfo().getState() == TaskInfo.State.running));
 
       if (result && task.getInfo()
          .getState()
@@ -76,6 +77,8 @@ public class TaskHelper {
          } catch (InterruptedException e) {
 
             logger.debug("Thread inturrepted");
+            Thread.currentThread().interrupt();
+            break;
          }
 
          if (task.getInfo()
@@ -85,8 +88,8 @@ public class TaskHelper {
             result = true;
             break;
          }
-      } while ((!(task == null) && task.getInfo().getProgress() != null)
-            && 0 != task.getInfo().getProgress().compareTo(Integer.valueOf(100)));
+      } while (!(task == null) && (task.getInfo().getState() == TaskInfo.State.queued
+            || task.getInfo().getState() == TaskInfo.State.running));
 
       if (result && task.getInfo()
          .getState()

@@ -166,8 +166,8 @@ public abstract class TemplateDeploy {
                         ops.getVmodlClient(), deployedTemplate);
                 Task task = (Task) taskmo;
                 // The loop always sleeps first, so even a clone that has already finished costs
-                // one full waitTime (2 minutes by default). It stops once the state is success,
-                // the progress is null, or the progress reaches 100.
+                // one full waitTime (2 minutes by default). It stops once the task is no longer
+                // queued or running.
                 do {
                     logger.info("VA " + spec.getVaName() + "is still not deployed");
                     logger.info("Sleeping for 2 min");
@@ -179,10 +179,10 @@ public abstract class TemplateDeploy {
                 } while (!task.getInfo().getState().name()
                         .equalsIgnoreCase(TaskInfo.State.success.name())
                         && task != null
-                        && task.getInfo().getProgress() != null
-                        && 0 != task.getInfo().getProgress().compareTo(100));
-                // The loop can also stop on a failed task, because failure leaves the progress
-                // null or at 100. The error field is the only failure check here.
+                        && (task.getInfo().getState() == TaskInfo.State.queued
+                        || task.getInfo().getState() == TaskInfo.State.running));
+                // The loop also stops on a failed task. The error field is the only failure check
+                // here.
                 if (task.getInfo().getError() != null) {
                     throw new TemplateCloneException("Error while cloning template: "
                             + task.getInfo().getError().getMessage());
@@ -214,7 +214,8 @@ public abstract class TemplateDeploy {
                 logger.info("VM: " + spec.getVaName() + "is powered on");
                 // verify whether IP has been assigned and the VM tools are
                 // running fine.
-                checkToolsAndIP(vm, spec.getIpAddress());
+                checkToolsAndIP(vm, spec.isCustomization() && spec.isCustomNetwork()
+                        ? spec.getIpAddress() : null);
                 response.setStatus(vm.getOverallStatus().name());
                 response.setSummary(vm.getSummary());
             } else {
@@ -291,11 +292,10 @@ public abstract class TemplateDeploy {
         while (retryCount > 0) {
             String ip = vm.getGuest().getIpAddress();
             String toolStatus = vm.getGuest().getToolsRunningStatus();
-            // Success needs an exact string match with the requested IP, and tools must report
-            // guestToolsRunning. A DHCP address that differs from spec.getIpAddress() never
-            // matches.
+            // Success needs an address, equal to the requested fixed IP when one was given (any
+            // address for DHCP), and tools must report guestToolsRunning.
             if (ip != null
-                    && ip.equals(ipAddress)
+                    && (ipAddress == null || ip.equals(ipAddress))
                     && toolStatus != null
                     && toolStatus
                     .equals(GuestInfo.ToolsRunningStatus.guestToolsRunning
@@ -499,14 +499,18 @@ public abstract class TemplateDeploy {
                     ipadress.setIpAddress(spec.getIpAddress());
                     globalSettings.setDnsServerList(spec.getDnsServers()
                             .split(","));
-                    // The DNS suffix and gateway are split on commas in the same way, and there is
-                    // no presence check here.
-                    globalSettings.setDnsSuffixList(spec.getDnsSuffix().split(
-                            ","));
+                    // The DNS suffix and gateway are split on commas in the same way, and each is
+                    // set only when given.
+                    if (spec.getDnsSuffix() != null) {
+                        globalSettings.setDnsSuffixList(spec.getDnsSuffix().split(
+                                ","));
+                    }
                     IPSettings ipSettings = new IPSettings();
                     ipSettings.setIp(ipadress);
                     ipSettings.setSubnetMask(spec.getSubnetMask());
-                    ipSettings.setGateway(spec.getGateway().split(","));
+                    if (spec.getGateway() != null) {
+                        ipSettings.setGateway(spec.getGateway().split(","));
+                    }
                     ipSettings.setDnsServerList(spec.getDnsServers()
                             .split(","));
                     ipSettings.setDnsDomain(spec.getDnsDomain());
@@ -640,7 +644,7 @@ public abstract class TemplateDeploy {
                 ops.getVmodlClient(), taskMORreconfigure);
         Task taskreconfig = (Task) taskMOreconfig;
         // The task is polled every 5 s. True is returned only when the success state is observed,
-        // and false if progress reaches 100 or becomes null without success.
+        // and false once the task is no longer queued or running without success.
         do {
             logger.info("reconfigure still not completed");
             try {
@@ -655,8 +659,8 @@ public abstract class TemplateDeploy {
             }
 
         } while (taskreconfig != null
-                && taskreconfig.getInfo().getProgress() != null
-                && 0 != taskreconfig.getInfo().getProgress().compareTo(100));
+                && (taskreconfig.getInfo().getState() == TaskInfo.State.queued
+                || taskreconfig.getInfo().getState() == TaskInfo.State.running));
         return status;
     }
 

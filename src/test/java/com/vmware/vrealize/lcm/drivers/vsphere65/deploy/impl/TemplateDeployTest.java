@@ -55,15 +55,26 @@ class TemplateDeployTest {
         linux.setDnsServers("127.0.0.1");
         linux.setDnsSuffix("lab.local");
         linux.setComputerName("lin-host");
-        check(TemplateDeploy.deployTemplate(VC, "linux-template", linux), linux, "h2", "pg-b", "lin-host");
+        check(TemplateDeploy.deployTemplate(VC, "linux-template", linux), linux, "h2", "pg-b", "127.0.0.41", "lin-host");
 
         TemplateSpecification windows = spec("win-01", "net-a");
         windows.setHost("h3");
-        windows.setIpAddress("127.0.0.51"); // the DHCP pool's address, which deployTemplate waits for
-        check(TemplateDeploy.deployTemplate(VC, "win-template", windows), windows, "h3", "net-a", "win-01");
+        check(TemplateDeploy.deployTemplate(VC, "win-template", windows), windows, "h3", "net-a", "127.0.0.51", "win-01");
     }
 
-    private static void check(DeployResponse response, TemplateSpecification spec, String host, String network, String hostName) {
+    @Test
+    void deploysFixedIpWithoutGatewayOrDnsSuffix() throws Exception {
+        TemplateSpecification linux = spec("lin-02", "pg-b");
+        linux.setCluster("DC1#C1");
+        linux.setCustomNetwork(true);
+        linux.setIpAddress("127.0.0.42");
+        linux.setSubnetMask("255.0.0.0");
+        linux.setDnsServers("127.0.0.1");
+        check(TemplateDeploy.deployTemplate(VC, "linux-template", linux), linux, "h2", "pg-b", "127.0.0.42", "lin-02");
+    }
+
+    private static void check(DeployResponse response, TemplateSpecification spec, String host, String network, String ip,
+            String hostName) {
         VcInventory inventory = VcInventory.current();
         Entity vm = inventory.find("VirtualMachine", spec.getVaName());
         RuntimeInfo runtime = (RuntimeInfo) vm.get("runtime");
@@ -75,7 +86,7 @@ class TemplateDeployTest {
         assertEquals(network.startsWith("pg") ? VirtualEthernetCard.DistributedVirtualPortBackingInfo.class
                 : VirtualEthernetCard.NetworkBackingInfo.class, nic.getBacking().getClass());
         assertEquals("green", response.getStatus());
-        assertEquals(spec.getIpAddress(), response.getSummary().getGuest().getIpAddress());
+        assertEquals(ip, response.getSummary().getGuest().getIpAddress());
         assertEquals(hostName, response.getSummary().getGuest().getHostName());
     }
 
