@@ -53,6 +53,11 @@ public class SshStandin {
         server.stop(true);
     }
 
+    /** The client sessions still open on this server. */
+    public int openSessions() {
+        return server.getActiveSessions().size();
+    }
+
     public static void main(String[] args) throws Exception {
         SshStandin standin = new SshStandin(Integer.getInteger("ssh.port", 2222), System.getProperty("ssh.user", "root"),
                 System.getProperty("ssh.password", "secret"));

@@ -11,9 +11,9 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * An SSH session opened from a URI of the form ssh://user:password@host[:port]/path, and a channel
- * of the given type ("sftp" or "exec") on it; the caller connects the channel.
+ * of the given type ("sftp" or "exec") on it; the caller connects the channel and closes the holder.
  */
-public class SessionHolder<C extends Channel> {
+public class SessionHolder<C extends Channel> implements AutoCloseable {
 
     private static final int DEFAULT_PORT = 22;
     private final URI uri;
@@ -30,7 +30,7 @@ public class SessionHolder<C extends Channel> {
             session.setPassword(userInfo[1]);
         }
         session.setConfig("StrictHostKeyChecking", "no");
-        // The session is never disconnected by its callers; a daemon thread lets it end with the program.
+        // A daemon thread lets the program end even while a session is still open.
         session.setDaemonThread(true);
         session.connect();
         channel = (C) session.openChannel(channelType);
@@ -38,6 +38,15 @@ public class SessionHolder<C extends Channel> {
 
     public C getChannel() {
         return channel;
+    }
+
+    /**
+     * Disconnects the channel and the session.
+     */
+    @Override
+    public void close() {
+        channel.disconnect();
+        session.disconnect();
     }
 
     /**

@@ -55,10 +55,8 @@ public class SshUtils {
     public static boolean upload(URI from, URI to) {
         boolean result = false;
 
-        try {
-            SessionHolder<ChannelSftp> session = new SessionHolder<ChannelSftp>("sftp", to);
-
-            FileInputStream fis = new FileInputStream(new File(from));
+        try (SessionHolder<ChannelSftp> session = new SessionHolder<ChannelSftp>("sftp", to);
+                FileInputStream fis = new FileInputStream(new File(from))) {
             logger.info("Uploading {} --> {}" + from + session.getMaskedUri());
             ChannelSftp channel = session.getChannel();
             channel.connect();
@@ -108,10 +106,8 @@ public class SshUtils {
 
         URI to = URI.create(toUri);
         File file = new File(certFileLocation);
-        try {
-            SessionHolder<ChannelSftp> session = new SessionHolder<ChannelSftp>("sftp", to);
-
-            FileInputStream fis = new FileInputStream(file);
+        try (SessionHolder<ChannelSftp> session = new SessionHolder<ChannelSftp>("sftp", to);
+                FileInputStream fis = new FileInputStream(file)) {
             logger.info("Uploading file --> {}" + session.getMaskedUri());
             ChannelSftp channel = session.getChannel();
             channel.connect();
@@ -141,10 +137,8 @@ public class SshUtils {
         // The File only supplies the base name; content is read with getResourceAsStream, so a
         // resource inside a jar also works.
         File file = new File(classLoader.getResource(fileName).getFile());
-        try {
-            SessionHolder<ChannelSftp> session = new SessionHolder<ChannelSftp>("sftp", to);
-
-            InputStream fis = classLoader.getResourceAsStream(fileName);
+        try (SessionHolder<ChannelSftp> session = new SessionHolder<ChannelSftp>("sftp", to);
+                InputStream fis = classLoader.getResourceAsStream(fileName)) {
             logger.info("Uploading file --> {}" + session.getMaskedUri());
             ChannelSftp channel = session.getChannel();
             channel.connect();
@@ -170,10 +164,8 @@ public class SshUtils {
         ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
 
         File file = new File(classLoader.getResource("vra_install.xml").getFile());
-        try {
-            SessionHolder<ChannelSftp> session = new SessionHolder<ChannelSftp>("sftp", to);
-
-            InputStream fis = classLoader.getResourceAsStream("vra_install.xml");
+        try (SessionHolder<ChannelSftp> session = new SessionHolder<ChannelSftp>("sftp", to);
+                InputStream fis = classLoader.getResourceAsStream("vra_install.xml")) {
             logger.info("Uploading file --> {}" + session.getMaskedUri());
             ChannelSftp channel = session.getChannel();
             channel.connect();
@@ -199,13 +191,9 @@ public class SshUtils {
 
         File out = new File(new File(to), FilenameUtils.getName(from.getPath()));
 
-        try {
-            SessionHolder<ChannelSftp> session = new SessionHolder<ChannelSftp>("sftp", from);
-
-            OutputStream os = new FileOutputStream(out);
-
-            BufferedOutputStream bos = new BufferedOutputStream(os);
-
+        try (SessionHolder<ChannelSftp> session = new SessionHolder<ChannelSftp>("sftp", from);
+                OutputStream os = new FileOutputStream(out);
+                BufferedOutputStream bos = new BufferedOutputStream(os)) {
             logger.info("Downloading {} --> {}" + session.getMaskedUri() + to);
             ChannelSftp channel = session.getChannel();
             channel.connect();
@@ -291,8 +279,7 @@ public class SshUtils {
     public static SshResponse execute(URI uri, String command, int timeout) {
         SshResponse sshResponse = new SshResponse();
         StringBuffer sb = new StringBuffer();
-        try {
-            SessionHolder<ChannelExec> session = new SessionHolder<ChannelExec>("exec", uri);
+        try (SessionHolder<ChannelExec> session = new SessionHolder<ChannelExec>("exec", uri)) {
             logger.info("Executing command --> " + command);
             ChannelExec channel = session.getChannel();
             channel.setInputStream(null);
@@ -344,8 +331,7 @@ public class SshUtils {
         SshResponse sshResponse = new SshResponse();
         StringBuffer errbuffer = new StringBuffer();
         StringBuffer inbuffer = new StringBuffer();
-        try {
-            SessionHolder<ChannelExec> session = new SessionHolder<ChannelExec>("exec", uri);
+        try (SessionHolder<ChannelExec> session = new SessionHolder<ChannelExec>("exec", uri)) {
             logger.info("Executing command --> " + command);
             ChannelExec channel = session.getChannel();
             channel.setCommand(command);
@@ -440,10 +426,8 @@ public class SshUtils {
 
         if (file != null && file.exists()) {
             logger.info("Found file for upload: " + file.getAbsolutePath());
-            try {
-                SessionHolder<ChannelSftp> session = new SessionHolder<ChannelSftp>("sftp", to);
-
-                InputStream fis = new FileInputStream(file);
+            try (SessionHolder<ChannelSftp> session = new SessionHolder<ChannelSftp>("sftp", to);
+                    InputStream fis = new FileInputStream(file)) {
                 logger.info("Uploading file --> {}" + session.getMaskedUri());
                 ChannelSftp channel = session.getChannel();
                 channel.connect();

@@ -39,12 +39,13 @@ class SshUtilsTest {
     }
 
     @Test
-    void runsCommandsAndReturnsTheirOutput() {
+    void runsCommandsAndReturnsTheirOutput() throws Exception {
         SshResponse response = SshUtils.runCommand(host, "s3cret", "echo hello; exit 3");
         assertEquals("hello\n", response.getOutputData());
         assertEquals(3, response.getExitStatus());
         // a program that used SshUtils must still exit when its main returns
         assertTrue(Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Connect thread")).allMatch(Thread::isDaemon));
+        assertNoOpenSession(server);
     }
 
     @Test
@@ -60,6 +61,8 @@ class SshUtilsTest {
         assertArrayEquals(bytes, Files.readAllBytes(remote.resolve("data.bin")));
         assertTrue(SshUtils.sftp(ssh + remote.resolve("data.bin"), back.toUri().toString()));
         assertArrayEquals(bytes, Files.readAllBytes(back.resolve("data.bin")));
+        assertFalse(SshUtils.sftp(ssh + remote.resolve("missing.bin"), back.toUri().toString()));
+        assertNoOpenSession(server);
     }
 
     @Test
@@ -70,6 +73,7 @@ class SshUtilsTest {
         assertEquals("payload", Files.readString(remote.resolve("ext.zip")));
         UnicornLcmApplication.runCommand(host, "root", "s3cret", "cp " + remote + "/ext.zip " + remote + "/copy", 200);
         assertEquals("payload", Files.readString(remote.resolve("copy")));
+        assertNoOpenSession(server);
     }
 
     @Test
@@ -85,8 +89,17 @@ class SshUtilsTest {
             Path file = Files.writeString(dir.resolve("f.txt"), "x");
             assertFalse(SshUtils.sftp(file.toUri().toString(), "ssh://root:old@" + address + dir));
             assertFalse(SshUtils.download(URI.create("ssh://root:old@" + address + file), dir.toUri()));
+            assertNoOpenSession(node);
         } finally {
             node.stop();
         }
+    }
+
+    // each call disconnects its session before it returns; the server notices the close a moment later
+    private static void assertNoOpenSession(SshStandin node) throws InterruptedException {
+        for (int i = 0; i < 50 && node.openSessions() > 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(0, node.openSessions());
     }
 }
