@@ -176,6 +176,7 @@ public final class RestClient {
 
 		} catch (Exception ex) {
 			logger.error("Exception while sending request to " + uri, ex);
+			throw new RuntimeException("Exception while sending request to " + uri, ex);
 		} finally {
 			try {
 				client.close();

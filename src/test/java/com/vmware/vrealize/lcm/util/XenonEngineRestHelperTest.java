@@ -1,9 +1,14 @@
 package com.vmware.vrealize.lcm.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.vmware.unicorn.lcm.ApplicationContext;
+
+import java.io.IOException;
+import java.net.ServerSocket;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -47,5 +52,15 @@ class XenonEngineRestHelperTest {
                 .getRequest("/lcm/requests/r2");
         assertEquals(403, refused.getStatusCode());
         assertNull(refused.getOutputData());
+    }
+
+    @Test
+    void refusedConnectionReachesTheCallerWithItsCause() throws IOException {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        XenonEngineRestHelper helper = new XenonEngineRestHelper("127.0.0.1", "admin", "s3cret", closed, "http");
+        assertInstanceOf(IOException.class, assertThrows(RuntimeException.class, () -> helper.getRequest("/lcm/requests/r1")).getCause());
     }
 }
