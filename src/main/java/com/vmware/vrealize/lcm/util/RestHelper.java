@@ -52,7 +52,7 @@ public class RestHelper {
                     } else {
                         IOUtils.copy(connection.getInputStream(), out);
                     }
-                } else {
+                } else if (connection.getErrorStream() != null) {
                     IOUtils.copy(connection.getErrorStream(), out);
                 }
             }
@@ -89,7 +89,7 @@ public class RestHelper {
                     } else {
                         IOUtils.copy(connection.getInputStream(), out);
                     }
-                } else {
+                } else if (connection.getErrorStream() != null) {
                     IOUtils.copy(connection.getErrorStream(), out);
                 }
             }
@@ -126,7 +126,7 @@ public class RestHelper {
                     } else {
                         IOUtils.copy(connection.getInputStream(), out);
                     }
-                } else {
+                } else if (connection.getErrorStream() != null) {
                     IOUtils.copy(connection.getErrorStream(), out);
                 }
             }
@@ -170,7 +170,7 @@ public class RestHelper {
                     } else {
                         IOUtils.copy(connection.getInputStream(), out);
                     }
-                } else {
+                } else if (connection.getErrorStream() != null) {
                     IOUtils.copy(connection.getErrorStream(), out);
                 }
             }
@@ -194,8 +194,8 @@ public class RestHelper {
     }
 
     protected static ResponseType connect (URL url, String method, String token, boolean isBearerToken, Task task) throws IOException {
-        HttpsURLConnection.setDefaultSSLSocketFactory(CertificateUtil.getSslContext().getSocketFactory());
         HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+        connection.setSSLSocketFactory(CertificateUtil.getSslContext().getSocketFactory());
         ResponseType responseType = new ResponseType();
         connection.setHostnameVerifier(new HostnameVerifier() {
             @Override
@@ -233,8 +233,8 @@ public class RestHelper {
     }
 
     protected static ResponseType connect (URL url, String method, String token, boolean isBearerToken, boolean isSessionId, Task task) throws IOException {
-        HttpsURLConnection.setDefaultSSLSocketFactory(CertificateUtil.getSslContext().getSocketFactory());
         HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+        connection.setSSLSocketFactory(CertificateUtil.getSslContext().getSocketFactory());
         ResponseType responseType = new ResponseType();
         connection.setHostnameVerifier(new HostnameVerifier() {
             @Override

@@ -68,6 +68,7 @@ class RestHelperTest {
                 out.write(body);
             }
         });
+        server.createContext("/empty", exchange -> exchange.sendResponseHeaders(500, -1));
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         try {
@@ -75,6 +76,9 @@ class RestHelperTest {
                     new ByteArrayInputStream("{\"a\":1}".getBytes(StandardCharsets.UTF_8)));
             assertEquals(200, echoed.getStatusCode());
             assertEquals("{\"a\":1}", echoed.getOutputData());
+            ResponseType failed = RestHelper.readRemoteHttpData(base + "/empty", "GET", "u:p", null);
+            assertEquals(500, failed.getStatusCode());
+            assertEquals("", failed.getOutputData());
 
             File target = new File(dir.toFile(), "conf/bundle.zip");
             DownloadHelper.downloadRemoteFileToLocation(base + "/bundle.zip", target.getPath());
