@@ -43,6 +43,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
+import org.springframework.web.client.RestClientResponseException;
 import org.springframework.web.client.RestTemplate;
 
 /**
@@ -158,7 +159,7 @@ final class VropsConnector {
          }
          logger.info(String.format("%s %s: %s %s", request.getMethod().toString(), request.getPath(), statusCode, responseMessage));
       } catch (ProtocolException pe) {
-         return sendSpecialRequest(request, HttpMethod.POST);
+         return sendSpecialRequest(request, HttpMethod.valueOf(request.getMethod().name()));
       } catch (IOException e) {
          throw e;
       } catch (Exception ex) {
@@ -300,7 +301,6 @@ final class VropsConnector {
 
    private HttpsURLConnection connect(final String path, final String method, final String token, boolean internal, final Task task)
          throws IOException, ProtocolException {
-      HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
       URL url = null;
       if (!path.startsWith("https")) {
          url = new URL(adminUrl + path);
@@ -309,6 +309,7 @@ final class VropsConnector {
       }
       logger.info("url to connect " + url.toString());
       HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+      connection.setSSLSocketFactory(sslContext.getSocketFactory());
       connection.setRequestProperty("Content-Type", "application/json");
       connection.setRequestProperty("Accept", "application/json");
       if (internal) {
@@ -354,6 +355,12 @@ final class VropsConnector {
          response.setStatusCode(responseEntity.getStatusCode().value());
          response.setResponseData(responseEntity.hasBody() ? responseEntity.getBody().toString() : null);
          response.setResponseDataBytes(responseEntity.hasBody() ? responseEntity.getBody().toString().getBytes() : null);
+      } catch (RestClientResponseException rre) {
+         response = new Response();
+         response.setStatusCode(rre.getRawStatusCode());
+         response.setResponseMessage(rre.getStatusText());
+         response.setResponseData(rre.getResponseBodyAsString());
+         response.setResponseDataBytes(rre.getResponseBodyAsByteArray());
       } catch (IOException ioe) {
          throw ioe;
       } catch (Exception e) {

@@ -9,9 +9,13 @@ import com.vmware.unicorn.lcm.MasterConfig;
 import com.vmware.unicorn.lcm.NodeConfig;
 import com.vmware.unicorn.lcm.VcServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+
+import standin.ApplianceServer;
 
 class RequestBuildersTest {
 
@@ -69,5 +73,27 @@ class RequestBuildersTest {
         assertEquals("user-1", group.get("userIds").get(0).asText());
         assertEquals("Administrator", group.get("roleNames").get(0).asText());
         assertEquals(true, group.get("allowAllResources").asBoolean());
+    }
+
+    @Test
+    void patchGoesOutAsPatchAndItsRefusalReachesTheCaller() throws Exception {
+        ApplianceServer appliance = new ApplianceServer(0, "secret");
+        appliance.route("/patched", (exchange, tail) -> {
+            if (tail.isEmpty()) {
+                return Map.of("method", exchange.getRequestMethod());
+            }
+            throw new ApplianceServer.Refused(409, "already patched");
+        });
+        appliance.start();
+        try {
+            VropsConnector connector = new VropsConnector("127.0.0.1:" + appliance.getPort(), "secret");
+            Response patched = connector.sendAndReceive(new Request(Request.RequestMethod.PATCH, "/patched", new ByteArrayInputStream("{}".getBytes())), false, null, true);
+            assertEquals(200, patched.getStatusCode()); // a POST would get 201
+            Response refused = connector.sendAndReceive(new Request(Request.RequestMethod.PATCH, "/patched/again", new ByteArrayInputStream("{}".getBytes())), false, null, true);
+            assertEquals(409, refused.getStatusCode());
+            assertEquals("{\"message\":\"already patched\"}", refused.getResponseData());
+        } finally {
+            appliance.stop();
+        }
     }
 }
