@@ -20,7 +20,7 @@ public class ShellExecutor {
                     sb.append(args[i]);
                 }
             }
-            logger.info("Executing shell command: {}" +  sb.toString());
+            logger.info("Executing shell command: " +  sb.toString());
         }
         String result = ProcessUtil.execute(command, args);
         if (result != null) {
@@ -28,7 +28,7 @@ public class ShellExecutor {
         }
 
         if (logging) {
-            logger.info("Result: [{}]." + result);
+            logger.info("Result: [" + result + "].");
         }
         return result;
     }

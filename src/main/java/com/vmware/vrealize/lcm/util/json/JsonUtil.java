@@ -214,7 +214,7 @@ public abstract class JsonUtil {
         try {
             json = ow.writeValueAsString(obj);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException("error getting json from object " + obj, e);
         }
 
         return new ByteArrayInputStream(json.getBytes());
