@@ -46,6 +46,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
+import org.springframework.web.client.RestClientResponseException;
 import org.springframework.web.client.RestTemplate;
 
 /**
@@ -434,6 +435,13 @@ public class VropsConnector {
             response.setStatusCode(responseEntity.getStatusCode().value());
             response.setResponseData(responseEntity.hasBody() ? responseEntity.getBody().toString() : null);
             response.setResponseDataBytes(responseEntity.hasBody() ? responseEntity.getBody().toString().getBytes() : null);
+        }
+        catch (RestClientResponseException rre) {
+            response = new Response();
+            response.setStatusCode(rre.getRawStatusCode());
+            response.setResponseMessage(rre.getStatusText());
+            response.setResponseData(rre.getResponseBodyAsString());
+            response.setResponseDataBytes(rre.getResponseBodyAsByteArray());
         }
         catch (IOException ioe) {
             throw ioe;

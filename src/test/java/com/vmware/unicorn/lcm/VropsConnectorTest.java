@@ -14,6 +14,7 @@ import com.vmware.vrealize.lcm.drivers.vrops.UploadRequest;
 import com.vmware.vrealize.lcm.drivers.vrops.domain.VropsLicense;
 import com.vmware.vrealize.lcm.util.json.JsonUtil;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -52,6 +53,11 @@ class VropsConnectorTest {
 					get(connector, NtpConfigRequest.NTP_CONFIG_PATH));
 			String groups = get(connector, CreateUserGroupRequest.PATH);
 			assertTrue(groups.contains("\"name\":\"admins\"") && groups.contains("[\"user-1\"]"), groups);
+
+			// a PATCH goes out through the fallback, and its refusal reaches the caller with its status
+			Response refused = new VropsConnector("127.0.0.1:" + appliance.getPort(), "wrong").sendAndReceive(
+					new Request(Request.RequestMethod.PATCH, LicenseConfigRequest.PATH, new ByteArrayInputStream("{}".getBytes())), false, null, true);
+			assertEquals(401, refused.getStatusCode());
 		} finally {
 			appliance.stop();
 		}

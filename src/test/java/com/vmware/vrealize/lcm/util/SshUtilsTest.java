@@ -84,6 +84,9 @@ class SshUtilsTest {
             SshResponse response = SshUtils.runPasswdCommand(address, "root", "old", "n3w @pw");
             assertEquals(0, response.getExitStatus());
             assertEquals("ok\n", SshUtils.runCommand(address, "n3w @pw", "echo ok").getOutputData());
+            // the installer's commands take the same password, characters reserved in URIs and all
+            UnicornLcmApplication.runCommand(address, "root", "n3w @pw", "touch " + dir.resolve("ran"), 200);
+            assertTrue(Files.exists(dir.resolve("ran")));
 
             assertThrows(RuntimeException.class, () -> SshUtils.runCommand(address, "old", "echo ok"));
             Path file = Files.writeString(dir.resolve("f.txt"), "x");
