@@ -131,14 +131,12 @@ public class ClusterResource extends InventoryResource implements Comparable<Clu
     */
    @Override
    public int compareTo(ClusterResource clusObj) {
-       // Two recommended clusters order by free memory, largest first; equal memory gives 1 both
-       // ways, so the order is not symmetric.
+       // Two recommended clusters order by free memory, largest first.
        if (this.isVvdRecommended() && clusObj.isVvdRecommended()) {
-          return this.getFreeMem() > clusObj.getFreeMem() ? -1 : 1;
+          return Long.compare(clusObj.getFreeMem(), this.getFreeMem());
        } else {
-          // A recommended cluster sorts before any other; two non-recommended clusters both give
-          // 1, so their relative order is not defined.
-          return this.isVvdRecommended() ? -1 : 1;
+          // A recommended cluster sorts before any other; two non-recommended clusters are equal.
+          return Boolean.compare(clusObj.isVvdRecommended(), this.isVvdRecommended());
        }
    }
 

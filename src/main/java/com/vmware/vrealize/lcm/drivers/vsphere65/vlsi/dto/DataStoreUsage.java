@@ -91,12 +91,11 @@ public class DataStoreUsage extends InventoryResource implements Comparable<Data
    @Override
    public int   compareTo(DataStoreUsage dsu) {
       if (this.isVvdRecommended() && dsu.isVvdRecommended()) {
-         // Among recommended datastores, more free space sorts first; equal free space gives 1
-         // either way, so ties do not give a stable order.
-         return getFreespace() > dsu.getFreespace() ? -1 : 1;
+         // Among recommended datastores, more free space sorts first.
+         return Long.compare(dsu.getFreespace(), getFreespace());
       } else {
-         // Recommended before not recommended; two non-recommended entries always compare as 1.
-         return this.isVvdRecommended() ? -1 : 1;
+         // Recommended before not recommended; two non-recommended entries are equal.
+         return Boolean.compare(dsu.isVvdRecommended(), this.isVvdRecommended());
       }
    }
 }

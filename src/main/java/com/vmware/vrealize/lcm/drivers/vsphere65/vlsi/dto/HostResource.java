@@ -20,10 +20,9 @@ public class HostResource extends InventoryResource implements Comparable<HostRe
    }
 
    /**
-    * Orders by ascending VM count but never returns 0. Equal counts give -1 in both directions, so
-    * this breaks the Comparable contract, and a sort on ties can end in any order.
+    * Orders by ascending VM count; equal counts are equal.
     */
    public int compareTo(HostResource newHost) {
-      return this.vmCount > newHost.vmCount ? 1 : -1;
+      return Integer.compare(this.vmCount, newHost.vmCount);
    }
 }

@@ -16,14 +16,13 @@ public class NetworkUsage extends InventoryResource implements Comparable<Networ
    }
 
    /**
-    * Puts recommended networks first. It never returns 0: two entries with the same flag each
-    * compare as lower (both recommended) or higher (neither) than the other.
+    * Puts recommended networks first; two entries with the same flag are equal.
     */
    public int compareTo(NetworkUsage netUsage) {
       if (this.isVvdRecommended() && netUsage.isVvdRecommended()) {
-         return -1;
+         return 0;
       } else {
-         return this.isVvdRecommended() ? -1 : 1;
+         return Boolean.compare(netUsage.isVvdRecommended(), this.isVvdRecommended());
       }
    }
 }

@@ -49,10 +49,9 @@ public class ResourcePoolUsage extends InventoryResource implements Comparable<R
    }
 
    /**
-    * Puts pools with more unreserved VM memory first. It never returns 0, so equal values don't
-    * compare as equal.
+    * Puts pools with more unreserved VM memory first; equal values are equal.
     */
    public int compareTo(ResourcePoolUsage rp) {
-      return this.memUnreservedForVm > rp.memUnreservedForVm ? -1 : 1;
+      return Long.compare(rp.memUnreservedForVm, this.memUnreservedForVm);
    }
 }
