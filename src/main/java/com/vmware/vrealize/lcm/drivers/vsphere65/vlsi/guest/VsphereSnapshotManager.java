@@ -130,21 +130,19 @@ public class VsphereSnapshotManager {
             InvalidMoidException, InvalidEntityTypeException,
             SnapshotFault, VmConfigFault, FileFault, InvalidName, InvalidState, TaskInProgress,
             InvalidProperty {
-        // The VM lookup runs before the try block, so a lookup failure leaves this connection
-        // unclosed.
         VlsiOperations vlsiOperations = VSphereDriverFactory.initConnection(vcServer);
-        VirtualMachine virtualMachine = CoreUtility
-                .getVirtualMachineFromVMNameAndIP(vlsiOperations, vmName, ip);
         Task task = null;
+        boolean result;
         try {
+            VirtualMachine virtualMachine = CoreUtility
+                    .getVirtualMachineFromVMNameAndIP(vlsiOperations, vmName, ip);
             task = createSnapshotOperation(vlsiOperations, virtualMachine,
                     snapshotName, snapshotDescription, false, false);
+            // The task is polled while its connection is still open.
+            result = TaskHelper.checkTaskStatus(task);
         } finally {
             vlsiOperations.close();
         }
-        // A null task from createSnapshotOperation goes straight to checkTaskStatus here, unlike
-        // the memory overload.
-        boolean result = TaskHelper.checkTaskStatus(task);
         logger.info("Snapshot create status : " + result);
         return result;
     }
@@ -179,16 +177,17 @@ public class VsphereSnapshotManager {
         // Description uses the host name, not the VM name, to tell snapshots apart.
         String snapshotDescription = "vLCM snapshot of " + hostName + "-" + new Date();
         VlsiOperations vlsiOperations = VSphereDriverFactory.initConnection(vcServer);
-        VirtualMachine virtualMachine = CoreUtility.getVirtualMachineFromVMNameAndHostName
-                (vlsiOperations, vmName, hostName);
         Task task = null;
+        boolean result;
         try {
+            VirtualMachine virtualMachine = CoreUtility.getVirtualMachineFromVMNameAndHostName
+                    (vlsiOperations, vmName, hostName);
             task = createSnapshotOperation(vlsiOperations, virtualMachine,
                     snapshotName, snapshotDescription, false, false);
+            result = TaskHelper.checkTaskStatus(task);
         } finally {
             vlsiOperations.close();
         }
-        boolean result = TaskHelper.checkTaskStatus(task);
         logger.info("Snapshot create status : " + result);
         return result;
     }
@@ -220,15 +219,16 @@ public class VsphereSnapshotManager {
             InvalidProperty {
         String snapshotDescription = "vLCM snapshot of " + ip + "-" + new Date();
         VlsiOperations vlsiOperations = VSphereDriverFactory.initConnection(vcServer);
-        VirtualMachine virtualMachine = CoreUtility.getVirtualMachineFromIP(vlsiOperations, ip);
         Task task = null;
+        boolean result;
         try {
+            VirtualMachine virtualMachine = CoreUtility.getVirtualMachineFromIP(vlsiOperations, ip);
             task = createSnapshotOperation(vlsiOperations, virtualMachine,
                     snapshotName, snapshotDescription, false, false);
+            result = TaskHelper.checkTaskStatus(task);
         } finally {
             vlsiOperations.close();
         }
-        boolean result = TaskHelper.checkTaskStatus(task);
         logger.info("Snapshot create status : " + result);
         return result;
     }
@@ -294,19 +294,20 @@ public class VsphereSnapshotManager {
         // "pre-upgradeMon Jan 01 ...".
         snapshotPrefix = snapshotPrefix + new Date();
         VlsiOperations vlsiOperations = VSphereDriverFactory.initConnection(vcServer);
-        VirtualMachine virtualMachine = CoreUtility.getVirtualMachineFromHostName(vlsiOperations,
-                hostName);
-        // No try/finally here: if creation or the status check throws, the connection is not
-        // closed.
-        Task task = createSnapshotOperation(vlsiOperations, virtualMachine,
-                snapshotPrefix, snapshotDescription, memory, false);
         boolean result = false;
-        // No task is treated as a failed snapshot rather than passed on.
-        if (task != null) {
-            result = TaskHelper.checkTaskStatus(task);
+        try {
+            VirtualMachine virtualMachine = CoreUtility.getVirtualMachineFromHostName(vlsiOperations,
+                    hostName);
+            Task task = createSnapshotOperation(vlsiOperations, virtualMachine,
+                    snapshotPrefix, snapshotDescription, memory, false);
+            // No task is treated as a failed snapshot rather than passed on.
+            if (task != null) {
+                result = TaskHelper.checkTaskStatus(task);
+            }
+            logger.info("Snapshot create status : " + result);
+        } finally {
+            vlsiOperations.close();
         }
-        logger.info("Snapshot create status : " + result);
-        vlsiOperations.close();
         return result;
     }
 
@@ -390,17 +391,15 @@ public class VsphereSnapshotManager {
         boolean result = false;
         vlsiOperations = VSphereDriverFactory.initConnection(vcServer);
         if (vlsiOperations != null) {
-            VirtualMachine virtualMachine = CoreUtility
-                    .getVirtualMachineFromVMNameAndIP(vlsiOperations, vmName, ip);
-            // getSnapshot() is null for a VM with no snapshots, so this dereference throws for
-            // such a VM.
-            SnapshotTree[] rootSnapshotList = virtualMachine.getSnapshot().getRootSnapshotList();
-            SnapshotTree snapshotTree = findInSnapshotTree(snapshotName, rootSnapshotList);
-            ManagedObject taskmo = null;
-            // The connection is closed only on this branch; when no snapshot matches, it stays
-            // open.
-            if (snapshotTree != null) {
-                try {
+            try {
+                VirtualMachine virtualMachine = CoreUtility
+                        .getVirtualMachineFromVMNameAndIP(vlsiOperations, vmName, ip);
+                // getSnapshot() is null for a VM with no snapshots: nothing to find.
+                SnapshotTree[] rootSnapshotList = virtualMachine.getSnapshot() == null ? null
+                        : virtualMachine.getSnapshot().getRootSnapshotList();
+                SnapshotTree snapshotTree = findInSnapshotTree(snapshotName, rootSnapshotList);
+                ManagedObject taskmo = null;
+                if (snapshotTree != null) {
                     Snapshot snapshot = (Snapshot) CoreUtility.getManagedObjectFromMoRef(
                             vlsiOperations.getVmodlClient(), snapshotTree.getSnapshot());
                     ManagedObjectReference snapshotMOB = snapshot.revert(null, null);
@@ -409,12 +408,12 @@ public class VsphereSnapshotManager {
                     Task task = (Task) taskmo;
                     // Waits for the revert task while the connection is still open.
                     result = TaskHelper.checkTaskStatus(task);
-                } finally {
-                    vlsiOperations.close();
+                    logger.info("Snapshot revert status : " + result);
+                } else {
+                    logger.info("Snapshot not found for " + virtualMachine.getName());
                 }
-                logger.info("Snapshot revert status : " + result);
-            } else {
-                logger.info("Snapshot not found for " + virtualMachine.getName());
+            } finally {
+                vlsiOperations.close();
             }
         }
         return result;
@@ -456,16 +455,17 @@ public class VsphereSnapshotManager {
             try {
                 VirtualMachine virtualMachine = CoreUtility
                         .getVirtualMachineFromVMNameAndIP(vlsiOperations, vmName, ip);
-                SnapshotTree[] rootSnapshotList = virtualMachine.getSnapshot().getRootSnapshotList();
+                SnapshotTree[] rootSnapshotList = virtualMachine.getSnapshot() == null ? null
+                        : virtualMachine.getSnapshot().getRootSnapshotList();
                 SnapshotTree snapshotTree = findInSnapshotTree(snapshotName, rootSnapshotList);
                 if (snapshotTree != null) {
-                    // Removes the matched snapshot alone (its children stay); the returned task is
-                    // not awaited.
+                    // Removes the matched snapshot alone (its children stay) and waits for the
+                    // task while the connection is still open.
                     Snapshot snapshot = (Snapshot) CoreUtility.getManagedObjectFromMoRef(
                             vlsiOperations.getVmodlClient(), snapshotTree.getSnapshot());
-                    snapshot.remove(false);
-                    // True only means the request was sent, not that it finished.
-                    result = true;
+                    Task task = (Task) CoreUtility.getManagedObjectFromMoRef(vlsiOperations.getVmodlClient(),
+                            snapshot.remove(false));
+                    result = TaskHelper.checkTaskStatus(task);
                 }
             } finally {
                 vlsiOperations.close();

@@ -1,6 +1,7 @@
 package com.vmware.vrealize.lcm.drivers.vsphere65.vlsi.guest;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -51,6 +52,9 @@ class VsphereSnapshotManagerTest {
         try {
             VirtualMachine vm = CoreUtility.getVirtualMachineFromName(ops, "snap-vm");
             assertNull(vm.getSnapshot());
+            // a VM without snapshots has none to revert to or delete
+            assertFalse(VsphereSnapshotManager.revertToSnapshot(VC, "snap-vm", vm.getGuest().getIpAddress(), "A"));
+            assertFalse(VsphereSnapshotManager.deleteSnapshot(VC, "snap-vm", vm.getGuest().getIpAddress(), "A"));
 
             // the guest is shut down, snapshot, and powered on again
             assertTrue(SnapshotUtil.takeNodeSnapshot(node));
