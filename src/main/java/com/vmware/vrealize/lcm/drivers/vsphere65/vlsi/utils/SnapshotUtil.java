@@ -65,46 +65,49 @@ public class SnapshotUtil {
         VirtualMachine vm = null;
 
         VlsiOperations ops = VSphereDriverFactory.initConnection(vc);
-
-        // Lookup precedence is hostName, then ip, then vmName; an empty string counts as absent.
-        // If none is set, vm stays null and the log call below throws a NullPointerException.
-        if (hostName != null && !hostName.isEmpty()) {
-            vm = CoreUtility.getVirtualMachineFromHostName(ops, hostName);
-        } else if (ip != null && !ip.isEmpty()) {
-            vm = CoreUtility.getVirtualMachineFromIP(ops, ip);
-        } else {
-            if (vmName != null && !vmName.isEmpty()) {
-                vm = CoreUtility.getVirtualMachineFromName(ops, vmName);
+        try {
+            // Lookup precedence is hostName, then ip, then vmName; an empty string counts as
+            // absent.
+            if (hostName != null && !hostName.isEmpty()) {
+                vm = CoreUtility.getVirtualMachineFromHostName(ops, hostName);
+            } else if (ip != null && !ip.isEmpty()) {
+                vm = CoreUtility.getVirtualMachineFromIP(ops, ip);
+            } else {
+                if (vmName != null && !vmName.isEmpty()) {
+                    vm = CoreUtility.getVirtualMachineFromName(ops, vmName);
+                }
             }
-        }
+            if (vm == null) {
+                throw new NoVmDetailsForSnapshotException("No VM found for hostName: " + hostName
+                        + " ip: " + ip + " vmName: " + vmName);
+            }
 
-        logger.info("Sutting down guest OS for vm : " + vm.getName() + " hostName: "
-                + vm.getGuest().getHostName() + " ip: " + vm.getGuest().getIpAddress());
+            logger.info("Sutting down guest OS for vm : " + vm.getName() + " hostName: "
+                    + vm.getGuest().getHostName() + " ip: " + vm.getGuest().getIpAddress());
 
-        // The guest is shut down before the snapshot, so this snapshot holds no memory state; on
-        // failure the VM is left as is and false is returned.
-        boolean shutdownStatus = VsphereGuestOSOperation.shutdownGuestOS(vm);
+            // The guest is shut down before the snapshot, so this snapshot holds no memory state;
+            // on failure the VM is left as is and false is returned.
+            boolean shutdownStatus = VsphereGuestOSOperation.shutdownGuestOS(vm);
 
-        if (!shutdownStatus) {
-            logger.error("Error while shutting down OS");
-            return status;
-        }
+            if (!shutdownStatus) {
+                logger.error("Error while shutting down OS");
+                return status;
+            }
 
-        // The null description and the two false flags are passed straight to the snapshot
-        // manager; the call's own signature defines what they mean.
-        task = VsphereSnapshotManager.createSnapshotOperation(ops, vm, snapshotName, null, false, false);
-        status = TaskHelper.checkTaskStatus(task);
+            // The null description and the two false flags are passed straight to the snapshot
+            // manager; the call's own signature defines what they mean.
+            task = VsphereSnapshotManager.createSnapshotOperation(ops, vm, snapshotName, null, false, false);
+            status = TaskHelper.checkTaskStatus(task);
 
-        // Power-on runs only when the snapshot task succeeded, and its result replaces the task
-        // status.
-        if (status) {
+            // The guest was shut down, so it is powered on whatever the snapshot's outcome; the
+            // result is true only when both succeeded.
             logger.info("Powering On Vm : " + vm.getName());
-            status = VsphereGuestOSOperation.powerOnVM(vc, vm);
+            status = VsphereGuestOSOperation.powerOnVM(vc, vm) && status;
+            // Tools status is checked even when the snapshot or power-on failed.
+            CoreUtility.checkToolsStatus(vm);
+        } finally {
+            ops.close();
         }
-        // Tools status is checked even when the snapshot or power-on failed. The connection is
-        // closed only on this path, not after a shutdown failure or an exception.
-        CoreUtility.checkToolsStatus(vm);
-        ops.close();
         return status;
     }
 
