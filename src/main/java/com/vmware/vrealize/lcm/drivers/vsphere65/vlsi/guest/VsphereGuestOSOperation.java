@@ -79,7 +79,7 @@ public class VsphereGuestOSOperation {
         }
         ProcessManager guestProcessManager = (ProcessManager) CoreUtility.getManagedObjectFromMoRef(
                 vlsiOperations.getVmodlClient(),
-                createGuestOperationsManager(vcServer).getProcessManager());
+                createGuestOperationsManager(vlsiOperations).getProcessManager());
         NamePasswordAuthentication auth = new NamePasswordAuthentication();
         auth.setUsername(virtualMachineGuestBase.getUserName());
         auth.setPassword(virtualMachineGuestBase.getPassword());
@@ -119,7 +119,7 @@ public class VsphereGuestOSOperation {
             auth.setPassword(downloadFile.getPassword());
             FileManager guestFileManager = (FileManager) CoreUtility.getManagedObjectFromMoRef(
                     vlsiOperations.getVmodlClient(),
-                    createGuestOperationsManager(vcServer).getFileManager());
+                    createGuestOperationsManager(vlsiOperations).getFileManager());
             // An empty guest path list leaves result false.
             for (String downloadFilePath : downloadFile.getGuestFilePaths()) {
                 logger.info("DownloadFilePath : " + downloadFilePath);
@@ -185,7 +185,7 @@ public class VsphereGuestOSOperation {
             auth.setPassword(downloadFile.getPassword());
             FileManager guestFileManager = (FileManager) CoreUtility.getManagedObjectFromMoRef(
                     vlsiOperations.getVmodlClient(),
-                    createGuestOperationsManager(vcServer).getFileManager());
+                    createGuestOperationsManager(vlsiOperations).getFileManager());
             for (String folder : downloadFile.getGuestFilePaths()) {
                 FileManager.ListFileInfo listFileInfo = guestFileManager
                         .listFiles(virtualMachine._getRef(), auth, folder, 0, 100, ".*");
@@ -235,7 +235,7 @@ public class VsphereGuestOSOperation {
         }
         ProcessManager guestProcessManager = (ProcessManager) CoreUtility.getManagedObjectFromMoRef(
                 vlsiOperations.getVmodlClient(),
-                createGuestOperationsManager(vcServer).getProcessManager());
+                createGuestOperationsManager(vlsiOperations).getProcessManager());
         NamePasswordAuthentication auth = new NamePasswordAuthentication();
         auth.setUsername(virtualMachineGuestBase.getUserName());
         auth.setPassword(virtualMachineGuestBase.getPassword());
@@ -697,7 +697,7 @@ public class VsphereGuestOSOperation {
         }
         ProcessManager guestProcessManager = (ProcessManager) CoreUtility.getManagedObjectFromMoRef(
                 vlsiOperations.getVmodlClient(),
-                createGuestOperationsManager(vcServer).getProcessManager());
+                createGuestOperationsManager(vlsiOperations).getProcessManager());
 
         ProcessManager.ProgramSpec impl = new ProcessManager.ProgramSpec();
         impl.setProgramPath(runProgram.getGuestFilePath());
@@ -737,7 +737,7 @@ public class VsphereGuestOSOperation {
         }
         ProcessManager guestProcessManager = (ProcessManager) CoreUtility.getManagedObjectFromMoRef(
                 vlsiOperations.getVmodlClient(),
-                createGuestOperationsManager(vcServer).getProcessManager());
+                createGuestOperationsManager(vlsiOperations).getProcessManager());
 
         ProcessManager.ProgramSpec impl = new ProcessManager.ProgramSpec();
         impl.setProgramPath(runProgram.getGuestFilePath());
@@ -783,7 +783,7 @@ public class VsphereGuestOSOperation {
         // Get File Manager Object
         FileManager guestFileManager = (FileManager) CoreUtility.getManagedObjectFromMoRef(
                 vlsiOperations.getVmodlClient(),
-                createGuestOperationsManager(vcServer).getFileManager());
+                createGuestOperationsManager(vlsiOperations).getFileManager());
 
         // The temp directory gets the prefix "lcm" and the suffix "ma". The null parent lets the
         // guest choose its default temp location.
@@ -824,7 +824,7 @@ public class VsphereGuestOSOperation {
         // Get File Manager Object
         FileManager guestFileManager = (FileManager) CoreUtility.getManagedObjectFromMoRef(
                 vlsiOperations.getVmodlClient(),
-                createGuestOperationsManager(vcServer).getFileManager());
+                createGuestOperationsManager(vlsiOperations).getFileManager());
 
         String folderPath = guestFileManager
                 .createTemporaryDirectory(virtualMachine._getRef(), auth, "lcm",
@@ -842,15 +842,16 @@ public class VsphereGuestOSOperation {
     public static boolean validateFileUploaded(FileManager guestFileManager, VirtualMachine virtualMachine,
             NamePasswordAuthentication auth, String guestFilePath) throws GuestOperationsFault, InvalidState,
             TaskInProgress, FileFault {
-        File guestFile = new File(guestFilePath);
-        logger.info("Folder file path check : " + guestFile.getParent());
+        // FilenameUtils splits on both / and \, so a Windows guest path has a parent on any host.
+        String guestFolder = FilenameUtils.getFullPathNoEndSeparator(guestFilePath);
+        logger.info("Folder file path check : " + guestFolder);
         FileManager.ListFileInfo listFileInfo = guestFileManager
-                .listFiles(virtualMachine._getRef(), auth, guestFile.getParent(), null, null, null);
+                .listFiles(virtualMachine._getRef(), auth, guestFolder, null, null, null);
         FileManager.FileInfo[] fileInfos = listFileInfo.getFiles();
         for (FileManager.FileInfo fileInfo : fileInfos) {
             // Only the final name component is matched, case-insensitively, against the listed
             // entry names. Size and content are not checked.
-            if (FilenameUtils.getName(guestFile.getAbsolutePath()).equalsIgnoreCase(fileInfo.getPath())) {
+            if (FilenameUtils.getName(guestFilePath).equalsIgnoreCase(fileInfo.getPath())) {
                 logger.info("file found : " + fileInfo.getPath());
                 return true;
             }
@@ -881,7 +882,7 @@ public class VsphereGuestOSOperation {
             // Get File Manager Object
             FileManager guestFileManager = (FileManager) CoreUtility.getManagedObjectFromMoRef(
                     vlsiOperations.getVmodlClient(),
-                    createGuestOperationsManager(vcServer).getFileManager());
+                    createGuestOperationsManager(vlsiOperations).getFileManager());
 
             // Get FileAttributes Object
             FileManager.FileAttributes fileAttributes = new FileManager.FileAttributes();
@@ -943,7 +944,7 @@ public class VsphereGuestOSOperation {
             // Get File Manager Object
             FileManager guestFileManager = (FileManager) CoreUtility.getManagedObjectFromMoRef(
                     vlsiOperations.getVmodlClient(),
-                    createGuestOperationsManager(vcServer).getFileManager());
+                    createGuestOperationsManager(vlsiOperations).getFileManager());
 
             // Get FileAttributes Object
             FileManager.FileAttributes fileAttributes = new FileManager.FileAttributes();
@@ -983,12 +984,11 @@ public class VsphereGuestOSOperation {
     }
 
     /**
-     * Each call opens its own connection through the driver factory and resolves the guest
-     * operations manager from it. That connection is not closed here.
+     * Resolves the guest operations manager through the caller's connection, which the caller
+     * closes.
      */
-    public static GuestOperationsManager createGuestOperationsManager(VcServer vcServer)
-            throws InvalidLocale, InvalidLogin, URISyntaxException, InvalidMoidException, InvalidEntityTypeException {
-        VlsiOperations vlsiOperations = VSphereDriverFactory.initConnection(vcServer);
+    public static GuestOperationsManager createGuestOperationsManager(VlsiOperations vlsiOperations)
+            throws InvalidMoidException, InvalidEntityTypeException {
         GuestOperationsManager guestOperationsManager = null;
         ManagedObject guestOperationManager = CoreUtility.getManagedObjectFromMoRef(
                 vlsiOperations.getVmodlClient(),
@@ -1008,6 +1008,7 @@ public class VsphereGuestOSOperation {
             throws GuestOperationsFault, InvalidState, TaskInProgress, FileFault, IOException {
         VlsiOperations vlsiOperations = null;
         boolean result = false;
+        String outputPath = null;
         try {
             logger.info("local path : " + uploadFile.getLocalFilePath());
             logger.info("Guest path : " + uploadFile.getGuestFilePath());
@@ -1024,7 +1025,7 @@ public class VsphereGuestOSOperation {
             // Get File Manager Object
             FileManager guestFileManager = (FileManager) CoreUtility.getManagedObjectFromMoRef(
                     vlsiOperations.getVmodlClient(),
-                    createGuestOperationsManager(vcServer).getFileManager());
+                    createGuestOperationsManager(vlsiOperations).getFileManager());
 
             // Get FileAttributes Object
             FileManager.FileAttributes fileAttributes = new FileManager.FileAttributes();
@@ -1047,7 +1048,7 @@ public class VsphereGuestOSOperation {
             }
             // The resource path is appended to the temp dir as is. For example, tmpdir "/tmp" and
             // path "scripts/a.bat" give "/tmp/scripts/a.bat".
-            String outputPath = tempDir + File.separator + uploadFile.getLocalFilePath();
+            outputPath = tempDir + File.separator + uploadFile.getLocalFilePath();
 
             logger.info("File saved to Temp : " + outputPath);
 
@@ -1071,7 +1072,8 @@ public class VsphereGuestOSOperation {
             fileContent = fileContent.replaceAll("##WINDOWSUSER##", Matcher.quoteReplacement(
                     windowsUserName));
             // The generated script is written to the local temp path first, because the upload
-            // reads its length and content from a local file.
+            // reads its length and content from a local file; it holds the SQL password, so it is
+            // deleted when the upload is over.
             FileUtil.writeInFile(outputPath, fileContent);
             // From here on, localFile points to the generated script, not to the classpath
             // resource. Its length is what is sent to the guest.
@@ -1099,6 +1101,9 @@ public class VsphereGuestOSOperation {
             logger.error(ex);
             return result;
         } finally {
+            if (outputPath != null) {
+                new File(outputPath).delete();
+            }
             if (vlsiOperations != null) {
                 vlsiOperations.close();
             }

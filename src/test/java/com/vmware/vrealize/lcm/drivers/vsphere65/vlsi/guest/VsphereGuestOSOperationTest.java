@@ -62,6 +62,19 @@ class VsphereGuestOSOperationTest {
     }
 
     @Test
+    void theSqlScriptWithThePasswordIsUploadedAndNotLeftInTheLocalTempFolder(@TempDir Path temp) throws Exception {
+        String tmpdir = System.getProperty("java.io.tmpdir");
+        System.setProperty("java.io.tmpdir", temp.toString());
+        try {
+            assertTrue(VsphereGuestOSOperation.uploadResourceLocalFile(VC, new VirtualMachineUploadFile("root", "guest-pw",
+                    "guest-01", "MaskParameterList.txt", "/tmp/sql.bat"), "sql-pw", "DOM\\user"));
+        } finally {
+            System.setProperty("java.io.tmpdir", tmpdir);
+        }
+        assertFalse(Files.exists(temp.resolve("MaskParameterList.txt")));
+    }
+
+    @Test
     void aVmIsPoweredOffOnAndShutDownByNameHostNameAndIp() throws Exception {
         VlsiOperations ops = VSphereDriverFactory.initConnection(VC);
         try {
