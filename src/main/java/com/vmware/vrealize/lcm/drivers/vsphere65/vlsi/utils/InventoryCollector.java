@@ -26,6 +26,7 @@ import com.vmware.vrealize.lcm.drivers.vsphere65.vlsi.dto.NetworkInfo;
 import com.vmware.vrealize.lcm.drivers.vsphere65.vlsi.dto.ResourcePoolInfo;
 import com.vmware.vrealize.lcm.drivers.vsphere65.vlsi.dto.VirtualMachineInfo;
 
+import java.io.Closeable;
 import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -39,7 +40,7 @@ import java.util.regex.Pattern;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-public class InventoryCollector {
+public class InventoryCollector implements Closeable {
     private static final Log logger = LogFactory.getLog(InventoryCollector.class);
     private final VlsiOperations vlsi;
     private final ServiceInstanceContent siContent;
@@ -53,6 +54,7 @@ public class InventoryCollector {
     private Map<ManagedObjectReference, ResourcePoolInfo> resourcePools;
     private Map<ManagedObjectReference, HostInfo> hosts;
     private Map<ManagedObjectReference, FolderInfo> folders;
+    private boolean ownConnection;
 
     /**
      * Reuses an existing connection; the VMODL client and service content are taken from the given
@@ -66,11 +68,12 @@ public class InventoryCollector {
     }
 
     /**
-     * Opens a new connection to the given server; login or locale failures surface from the
-     * constructor.
+     * Opens a new connection to the given server, which {@link #close()} ends; login or locale
+     * failures surface from the constructor.
      */
     public InventoryCollector(VcServer vcServer) throws InvalidLocale, InvalidLogin, URISyntaxException {
         this.vlsi = new VlsiOperations();
+        ownConnection = true;
         vlsi.initVlsiConnection(vcServer);
         inventoryData = new InventoryData();
         modlClient = vlsi.getVmodlClient();
@@ -93,6 +96,17 @@ public class InventoryCollector {
         hosts = inventoryData.getHosts();
         collectPlacementObjects(siContent);
         return inventoryData;
+    }
+
+    /**
+     * Logs out and closes the connection that this collector opened; a connection given to it
+     * stays with its owner.
+     */
+    @Override
+    public void close() {
+        if (ownConnection) {
+            vlsi.close();
+        }
     }
 
     /*
