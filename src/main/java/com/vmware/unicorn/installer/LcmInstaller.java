@@ -43,7 +43,7 @@ public abstract class LcmInstaller implements VropsLcmInstaller {
     private VROPSConfiguration vropsConfiguration;
     private static Status status = Status.UNKNOWN;
     private Status finalStatus = Status.UNKNOWN;
-    private static LinkedHashSet<Status> linkedHashSet = new LinkedHashSet<>();
+    private static LinkedHashSet<Status> statusHistory = new LinkedHashSet<>();
     protected final Log logger = LogFactory.getLog(this.getClass());
 
     public abstract void execute();
@@ -98,7 +98,7 @@ public abstract class LcmInstaller implements VropsLcmInstaller {
 
     public static void setStatus(Status status) {
         LcmInstaller.status = status;
-        linkedHashSet.add(status);
+        statusHistory.add(status);
     }
 
     @Override
@@ -185,8 +185,8 @@ public abstract class LcmInstaller implements VropsLcmInstaller {
         return status;
     }
 
-    public static LinkedHashSet<Status> getLinkedHashSet() {
-        return linkedHashSet;
+    public static LinkedHashSet<Status> getStatusHistory() {
+        return statusHistory;
     }
 
     public Status getFinalStatus() {

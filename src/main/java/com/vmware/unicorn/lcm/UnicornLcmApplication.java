@@ -136,7 +136,7 @@ public class UnicornLcmApplication {
 
     private static String status() {
         Map<String, Object> status = new LinkedHashMap<>();
-        status.put("history", new ArrayList<>(LcmInstaller.getLinkedHashSet()));
+        status.put("history", new ArrayList<>(LcmInstaller.getStatusHistory()));
         status.put("finalStatus", installer == null ? null : installer.getFinalStatus());
         return JsonUtil.jsonObjectToString(status);
     }
