@@ -1,7 +1,7 @@
 package com.vmware.unicorn.installer;
 
 public class FailedStateException extends Throwable {
-    public FailedStateException(Status ovfDeployFailed) {
-        super(String.valueOf(ovfDeployFailed));
+    public FailedStateException(Status status) {
+        super(String.valueOf(status));
     }
 }

@@ -27,7 +27,7 @@ import org.apache.commons.logging.LogFactory;
 
 public abstract class LcmInstaller implements VropsLcmInstaller {
     private static final String PATH_DELIM = "/";
-    private static final String EXT_SRC_LOCATION = UnicornLcmApplication.getConfigLocation() + "/" + "ExtensionRegistrationClient.zip";
+    private static final String EXT_SRC_LOCATION = UnicornLcmApplication.getConfigLocation() + PATH_DELIM + "ExtensionRegistrationClient.zip";
     private static final String EXT_DEST_LOCATION = "/tmp";
     private static final String DEFAULT_ROOT_USERNAME = "root";
     private static final String DEFAULT_ROOT_PASSWORD = "<default-root-password>";
@@ -204,8 +204,8 @@ public abstract class LcmInstaller implements VropsLcmInstaller {
         Properties configfile = new Properties();
         try {
 
-            InputStream configfilepath = this.getClass().getClassLoader().getResourceAsStream("vropsplugin_config.properties");
-            configfile.load(configfilepath);
+            InputStream configFileStream = this.getClass().getClassLoader().getResourceAsStream("vropsplugin_config.properties");
+            configfile.load(configFileStream);
             logger.info("buildurl" + configfile.getProperty("buildurl"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -288,11 +288,11 @@ public abstract class LcmInstaller implements VropsLcmInstaller {
             logger.info("[initiateDeployVROPS] - Started deploying VROPS Instance");
             response = DeployVROPS.deployVROPS(vc, depOption);
             Summary responseSummary = response.getSummary();
-            String vropIpAddress = responseSummary.getGuest().getIpAddress();
-            logger.info("[initiateDeployVROPS] - Successfully Deployed VROPS Instance : " + vropIpAddress);
+            String vropsIpAddress = responseSummary.getGuest().getIpAddress();
+            logger.info("[initiateDeployVROPS] - Successfully Deployed VROPS Instance : " + vropsIpAddress);
 
             VcServer vcServer = new VcServer(vcIP, vcUserName, vcPassword);
-            vropsConfiguration = new VROPSConfiguration(vropIpAddress, VROPS_NODE_NAME, VROPS_NODE_PASSWORD, vcIP, vcServer);
+            vropsConfiguration = new VROPSConfiguration(vropsIpAddress, VROPS_NODE_NAME, VROPS_NODE_PASSWORD, vcIP, vcServer);
 
             setStatus(Status.OVF_DEPLOY_SUCCESS);
         } catch (Exception e) {
