@@ -331,7 +331,7 @@ public abstract class LcmInstaller implements VropsLcmInstaller {
             logger.info("[initiateRegisterVCExtension] - Started registering VROPS Extension");
             regResponse = ExtensionManager.execute(regReqConfig);
             logger.info("[initiateRegisterVCExtension] - execution stsatus :" + regResponse.getResponseStatus() + regResponse.getResponseMessage());
-            if (!regResponse.getResponseStatus().equalsIgnoreCase("SUCCESS")) {
+            if (!regResponse.getResponseStatus().equalsIgnoreCase(ExtensionManager.SUCCESS_CODE)) {
                 logger.info("[initiateRegisterVCExtension] - Failed to registered the extension");
                 throw new FailedStateException(Status.UNICORN_REGISTRATION_FAILED);
             } else {

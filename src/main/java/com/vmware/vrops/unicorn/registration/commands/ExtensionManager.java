@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ExtensionManager {
-	private static final Map<String, PluginCmd> commands = new HashMap();
+	private static final Map<String, PluginCmd> commands = new HashMap<>();
 	static RegistrationResponse regResponse;
 	static ExtensionManager extensionManager;
 	static final String VC_PROTOCOL = "https";
@@ -25,7 +25,7 @@ public class ExtensionManager {
 		regResponse = new RegistrationResponse();
 		regResponse.setRegistrationCommand(actionCommand);
 		if (!commands.containsKey(actionCommand)) {
-			regResponse.setResponseStatus("FAILED");
+			regResponse.setResponseStatus(ERROR_CODE);
 			regResponse.setResponseMessage("Command Not Found");
 			return regResponse;
 		}
@@ -33,13 +33,13 @@ public class ExtensionManager {
 		try {
 			pluginCmd.execute(regRequestCfg, regResponse);
 		} catch (Exception e) {
-			regResponse.setResponseStatus("FAILED");
+			regResponse.setResponseStatus(ERROR_CODE);
 			regResponse.setResponseMessage(e.getMessage());
 		}
 		return regResponse;
 	}
 
 	public static String formVCServerUrl(String vcUrl) {
-		return new StringBuilder().append("https").append("://").append(vcUrl).append("/").append("sdk").toString();
+		return new StringBuilder().append(VC_PROTOCOL).append("://").append(vcUrl).append("/").append(VC_SDK).toString();
 	}
 }
