@@ -30,10 +30,10 @@ public class PluginCmd {
 	private VimService _vimService;
 	private ServiceContent _serviceContent;
 	private boolean _isConnected = false;
-	RegistrationResponse _regResponseCfg;
+	RegistrationResponse _regResponse;
 
 	public void execute(RegistrationRequestConfig regRequestCfg, RegistrationResponse regResponse) throws Exception {
-		this._regResponseCfg = regResponse;
+		this._regResponse = regResponse;
 		populateFields(regRequestCfg);
 		try {
 			try {
@@ -73,11 +73,11 @@ public class PluginCmd {
 			SVC_INST_REF.setValue(SVC_INST_NAME);
 			_vimService = new VimService();
 			_vimPort = _vimService.getVimPort();
-			Map ctxt = ((BindingProvider) _vimPort).getRequestContext();
+			Map<String, Object> ctxt = ((BindingProvider) _vimPort).getRequestContext();
 
-			ctxt.put("javax.xml.ws.service.endpoint.address", _url);
+			ctxt.put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, _url);
 
-			ctxt.put("javax.xml.ws.session.maintain", Boolean.valueOf(true));
+			ctxt.put(BindingProvider.SESSION_MAINTAIN_PROPERTY, true);
 			_serviceContent = _vimPort.retrieveServiceContent(SVC_INST_REF);
 
 			_vimPort.login(_serviceContent.getSessionManager(), _username, _password, null);

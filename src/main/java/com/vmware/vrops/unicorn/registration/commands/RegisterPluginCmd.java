@@ -53,7 +53,7 @@ public class RegisterPluginCmd extends PluginCmd {
 		} else {
 			_vimPort.updateExtension(_extensionManager, extension);
 		}
-		_regResponseCfg.setResponseStatus(ExtensionManager.SUCCESS_CODE);
-		_regResponseCfg.setResponseMessage("Extension " + _key + " registered");
+		_regResponse.setResponseStatus(ExtensionManager.SUCCESS_CODE);
+		_regResponse.setResponseMessage("Extension " + _key + " registered");
 	}
 }
