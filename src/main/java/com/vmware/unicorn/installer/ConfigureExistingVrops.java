@@ -29,7 +29,7 @@ public class ConfigureExistingVrops extends LcmInstaller {
         VROPSConfiguration config = new VROPSConfiguration(vropsIpAddress, vropsUsername, vropsPassword,
                 super.getVcenterServerIp(), vcServer);
         try {
-            config.setConfgirationParameters();
+            config.setConfigurationParameters();
         } catch (Exception e) {
             e.printStackTrace();
             throw new IllegalStateException(e);

@@ -24,7 +24,7 @@ public class VROPSConfiguration {
 	String vcServerUsername;
 	String vcServerPassword;
 	VcServer vcConfig;
-	VcServer vcConfig2;
+	VcServer adapterConfig;
 
 	private static final long DEFAULT_WAIT_TIME = 5 * 60 * 1000;
 	private static final int MAX_RETRIES = 3;
@@ -41,7 +41,7 @@ public class VROPSConfiguration {
 		this.vcConfig = vcenterConfig;
 		// Both fields point to the same VcServer, so every setName or setDescription on one
 		// changes the other; the last write wins.
-		this.vcConfig2 = vcenterConfig;
+		this.adapterConfig = vcenterConfig;
 	}
 
 	public String getMasterIp() {
@@ -53,7 +53,7 @@ public class VROPSConfiguration {
 	}
 
 
-	public void setConfgirationParameters() throws Exception {
+	public void setConfigurationParameters() throws Exception {
 		System.out.println("Inside setConfgirationParameters");
 		// The thumbprint is fetched first because MasterConfig is built from it.
 		this.masterThumbprint = CertificateUtil.getCertificateThumbprint("https://" + masterIp, true);
@@ -64,16 +64,16 @@ public class VROPSConfiguration {
 		
 		// Runs after the vcConfig lines on the same object, so the name left in place is the
 		// "VC__VROPS_Unicorn_Adapter_" one.
-		this.vcConfig2.setName("VC__VROPS_Unicorn_Adapter_" + this.vcServerUrlIP);
-		this.vcConfig2.setDescription("VC__VROPS_Unicorn_Adapter_" + this.vcServerUrlIP);
+		this.adapterConfig.setName("VC__VROPS_Unicorn_Adapter_" + this.vcServerUrlIP);
+		this.adapterConfig.setDescription("VC__VROPS_Unicorn_Adapter_" + this.vcServerUrlIP);
 
 		System.out.println("Outside setConfgirationParameters");
 	}
 
 	private void checkCluster() {
 		try {
-			String response = VropsEndpoint.getClusterInfo(this.masterIp, this.password).cluster_state;
-			System.out.println(response);
+			String clusterState = VropsEndpoint.getClusterInfo(this.masterIp, this.password).cluster_state;
+			System.out.println(clusterState);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -105,7 +105,7 @@ public class VROPSConfiguration {
 		Response response = null;
 		LcmInstaller.setStatus(Status.VROPS_CONFIGURE_MASTER_START);
 		try {
-			this.setConfgirationParameters();
+			this.setConfigurationParameters();
 			response = VropsEndpoint.configureMasterNode(this.masterConfig, this.masterNodeName, false, false,
 					this.ntpServers);
 			System.out.println(
@@ -203,9 +203,9 @@ public class VROPSConfiguration {
 	public void configVCAdapter() throws InterruptedException, IOException, FailedStateException {
 
 		LcmInstaller.setStatus(Status.ADAPTER_CONFIGURATION_START);
-		// Needs masterConfig, which is set only by setConfgirationParameters inside
+		// Needs masterConfig, which is set only by setConfigurationParameters inside
 		// configureMaster.
-		Response response = VropsEndpoint.configureVcAdapter(this.masterConfig, this.vcConfig2);
+		Response response = VropsEndpoint.configureVcAdapter(this.masterConfig, this.adapterConfig);
 		System.out.println("configVCAdapter: Responce " + response.getStatusCode() + " "+  response.getResponseData() + " " +  response.getResponseMessage());
 		
 		// Any status whose decimal text starts with "2", that is 200 to 299, counts as success.
@@ -214,7 +214,7 @@ public class VROPSConfiguration {
 			throw new FailedStateException(Status.ADAPTER_CONFIGURATION_FAILED);
 		}
 		LcmInstaller.setStatus(Status.ADAPTER_CONFIGURATION_SUCCESS);
-		response = VropsEndpoint.startStopAdapter(this.masterConfig, this.vcConfig2.getName(),true);
+		response = VropsEndpoint.startStopAdapter(this.masterConfig, this.adapterConfig.getName(),true);
 		System.out.println("configVCAdapter: Responce " +  response.getStatusCode() + " "+  response.getResponseData() + " " +  response.getResponseMessage() );
 		if(!(response.getStatusCode()+"").startsWith("2")){
 			LcmInstaller.setStatus(Status.ADAPTER_CONFIGURATION_FAILED);
@@ -238,11 +238,11 @@ public class VROPSConfiguration {
 		System.out.println("Setting the vSAN specific configuration for Adapter Configuration");
 
 		// Renaming here also renames vcConfig, since both hold the same object.
-		this.vcConfig2.setName("VSAN__VROPS_Unicorn_Adapter_" + this.vcServerUrlIP);
-		this.vcConfig2.setDescription("VSAN__VROPS_Unicorn_Adapter_" + this.vcServerUrlIP);
+		this.adapterConfig.setName("VSAN__VROPS_Unicorn_Adapter_" + this.vcServerUrlIP);
+		this.adapterConfig.setDescription("VSAN__VROPS_Unicorn_Adapter_" + this.vcServerUrlIP);
 
 
-		Response response = VropsEndpoint.configureVSANAdapter(this.masterConfig, this.vcConfig2);
+		Response response = VropsEndpoint.configureVSANAdapter(this.masterConfig, this.adapterConfig);
 		System.out.println("configVSANAdapter: Responce " + response.getStatusCode() + " "+  response.getResponseData() + " " +  response.getResponseMessage());
 
 		if(!(response.getStatusCode()+"").startsWith("2")){
@@ -250,7 +250,7 @@ public class VROPSConfiguration {
 			throw new FailedStateException(Status.VSANADAPTER_CONFIGURATION_FAILED);
 		}
 		LcmInstaller.setStatus(Status.VSANADAPTER_CONFIGURATION_SUCCESS);
-		response = VropsEndpoint.startStopAdapter(this.masterConfig, this.vcConfig2.getName(),true);
+		response = VropsEndpoint.startStopAdapter(this.masterConfig, this.adapterConfig.getName(),true);
 		System.out.println("configVSANAdapter: Responce " +  response.getStatusCode() + " "+  response.getResponseData() + " " +  response.getResponseMessage() );
 		if(!(response.getStatusCode()+"").startsWith("2")){
 			LcmInstaller.setStatus(Status.VSANADAPTER_CONFIGURATION_FAILED);

@@ -19,7 +19,7 @@ class VROPSConfigurationTest {
 		try {
 			String address = "127.0.0.1:" + appliance.getPort();
 			VROPSConfiguration wrong = new VROPSConfiguration(address, "master", "wrong", "127.0.0.1", new VcServer("127.0.0.1", "u", "p"));
-			wrong.setConfgirationParameters();
+			wrong.setConfigurationParameters();
 			FailedStateException failure = assertThrows(FailedStateException.class, wrong::configVCAdapter);
 			assertEquals(Status.ADAPTER_CONFIGURATION_FAILED.name(), failure.getMessage());
 			// the cluster status is refused too, so the configuration fails instead of reporting success
