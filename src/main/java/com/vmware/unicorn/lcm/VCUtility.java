@@ -85,8 +85,8 @@ public class VCUtility {
             dataCenterNode.put("name", datacenter.getName());
             ManagedObjectReference hostMOR = datacenter.getHostFolder();
             Folder folder = (Folder) CoreUtility.getManagedObjectFromMoRef(this.vlsiOperations.getVmodlClient(), hostMOR);
-            ManagedObjectReference[] managedObjectReferences1 = folder.getChildEntity();
-            for (ManagedObjectReference reference : managedObjectReferences1) {
+            ManagedObjectReference[] hostFolderChildren = folder.getChildEntity();
+            for (ManagedObjectReference reference : hostFolderChildren) {
                 // Only clusters and standalone compute resources are handled, so other child types
                 // such as nested folders are skipped along with anything under them.
                 if (reference.getType().equalsIgnoreCase("ClusterComputeResource")) {
@@ -96,13 +96,13 @@ public class VCUtility {
                     System.out.println("---cluster--------> " + clusterComputeResource.getName());
                     ManagedObjectReference[] computeResourceHost = clusterComputeResource.getHost();
                     for (ManagedObjectReference objectReference : computeResourceHost) {
-                        HostSystem hostSystems = getHostSystem(objectReference);
-                        System.out.println("------hostsystem-------->" + hostSystems.getName());
-                        ArrayNode dataStores = getDataStoresFromHosts(hostSystems);
+                        HostSystem hostSystem = getHostSystem(objectReference);
+                        System.out.println("------hostsystem-------->" + hostSystem.getName());
+                        ArrayNode dataStores = getDataStoresFromHosts(hostSystem);
                         ObjectNode hostnode = mapper.createObjectNode();
-                        hostnode.put("name", hostSystems.getName());
+                        hostnode.put("name", hostSystem.getName());
                         hostnode.put("datastores", dataStores);
-                        ArrayNode vmNetworks = getVMNetworksFromHosts(hostSystems);
+                        ArrayNode vmNetworks = getVMNetworksFromHosts(hostSystem);
                         hostnode.put("networks", vmNetworks);
                         // withArray creates "hosts" on first use, so a cluster with no hosts gets
                         // no "hosts" key at all.
@@ -114,14 +114,14 @@ public class VCUtility {
                     ComputeResource computeResource = getComputeResource(reference);
                     System.out.println("---hostsystem--->" + computeResource.getName());
                     ArrayNode dataStores = getDataStoresFromComputeResource(computeResource);
-                    ObjectNode clusternode = mapper.createObjectNode();
-                    clusternode.put("name", computeResource.getName());
-                    clusternode.put("datastores", dataStores);
+                    ObjectNode hostnode = mapper.createObjectNode();
+                    hostnode.put("name", computeResource.getName());
+                    hostnode.put("datastores", dataStores);
                     ArrayNode vmNetworks = getVMNetworksFromComputeResource(computeResource);
-                    clusternode.put("networks", vmNetworks);
+                    hostnode.put("networks", vmNetworks);
                     // Standalone hosts sit in the datacenter's own "hosts" array, beside
                     // "clusters" rather than inside it.
-                    dataCenterNode.withArray("hosts").add(clusternode);
+                    dataCenterNode.withArray("hosts").add(hostnode);
                 }
             }
             // The whole tree is added to the shared array, and the serialised result covers every
@@ -135,30 +135,24 @@ public class VCUtility {
     }
 
     private ClusterComputeResource getClusterResource(ManagedObjectReference reference) throws InvalidMoidException, InvalidEntityTypeException {
-        ManagedObject clusterMO = CoreUtility.getManagedObjectFromMoRef(this.vlsiOperations.getVmodlClient(), reference);
-        ClusterComputeResource clusterObject = (ClusterComputeResource) clusterMO;
-        return clusterObject;
+        return (ClusterComputeResource) CoreUtility.getManagedObjectFromMoRef(this.vlsiOperations.getVmodlClient(), reference);
     }
 
     private ComputeResource getComputeResource(ManagedObjectReference managedObjectReference) throws InvalidMoidException, InvalidEntityTypeException {
-        ManagedObject clusterMO = CoreUtility.getManagedObjectFromMoRef(this.vlsiOperations.getVmodlClient(), managedObjectReference);
-        ComputeResource computeResource = (ComputeResource) clusterMO;
-        return computeResource;
+        return (ComputeResource) CoreUtility.getManagedObjectFromMoRef(this.vlsiOperations.getVmodlClient(), managedObjectReference);
     }
 
     private HostSystem getHostSystem(ManagedObjectReference managedObjectReference) throws InvalidMoidException, InvalidEntityTypeException {
-        ManagedObject clusterMO = CoreUtility.getManagedObjectFromMoRef(this.vlsiOperations.getVmodlClient(), managedObjectReference);
-        HostSystem hostSystem = (HostSystem) clusterMO;
-        return hostSystem;
+        return (HostSystem) CoreUtility.getManagedObjectFromMoRef(this.vlsiOperations.getVmodlClient(), managedObjectReference);
     }
 
     /**
      * Lists each datastore of a compute resource with its name and free space in GiB.
      */
-    private ArrayNode getDataStoresFromComputeResource(ComputeResource clusterComputeResource)
+    private ArrayNode getDataStoresFromComputeResource(ComputeResource computeResource)
             throws InvalidMoidException, InvalidEntityTypeException {
-        ArrayNode clusterNode = mapper.createArrayNode();
-        ManagedObjectReference[] datastoreMORs = clusterComputeResource.getDatastore();
+        ArrayNode datastoreNode = mapper.createArrayNode();
+        ManagedObjectReference[] datastoreMORs = computeResource.getDatastore();
         for (ManagedObjectReference managedObjectReference : datastoreMORs) {
             ManagedObject managedObject = CoreUtility.getManagedObjectFromMoRef(this.vlsiOperations.getVmodlClient(), managedObjectReference);
             Datastore datastore = (Datastore) managedObject;
@@ -168,16 +162,16 @@ public class VCUtility {
             // Free space is in whole GiB, truncated by long division: 1610612736 bytes (1.5 GiB)
             // gives 1. The int divisor 1073741824 fits without overflow.
             objectNode.put("space", datastore.getSummary().getFreeSpace() / (1024 * 1024 * 1024));
-            clusterNode.add(objectNode);
+            datastoreNode.add(objectNode);
         }
-        return clusterNode;
+        return datastoreNode;
     }
 
     /**
      * Same datastore listing as for compute resources, but read from a single host.
      */
     private ArrayNode getDataStoresFromHosts(HostSystem hostSystem) throws InvalidMoidException, InvalidEntityTypeException {
-        ArrayNode clusterNode = mapper.createArrayNode();
+        ArrayNode datastoreNode = mapper.createArrayNode();
         ManagedObjectReference[] datastoreMORs = hostSystem.getDatastore();
         for (ManagedObjectReference managedObjectReference : datastoreMORs) {
             ManagedObject managedObject = CoreUtility.getManagedObjectFromMoRef(this.vlsiOperations.getVmodlClient(), managedObjectReference);
@@ -186,20 +180,20 @@ public class VCUtility {
             ObjectNode objectNode = mapper.createObjectNode();
             objectNode.put("name", datastore.getName());
             objectNode.put("space", datastore.getSummary().getFreeSpace() / (1024 * 1024 * 1024));
-            clusterNode.add(objectNode);
+            datastoreNode.add(objectNode);
         }
-        return clusterNode;
+        return datastoreNode;
     }
 
     /**
      * Lists the names of the networks seen by a compute resource.
      */
-    private ArrayNode getVMNetworksFromComputeResource(ComputeResource clusterComputeResource)
+    private ArrayNode getVMNetworksFromComputeResource(ComputeResource computeResource)
             throws InvalidMoidException, InvalidEntityTypeException {
         ArrayNode networkNode = mapper.createArrayNode();
-        ManagedObjectReference[] networkMORsFromCluster = clusterComputeResource.getNetwork();
-        for (ManagedObjectReference networkFromCluster : networkMORsFromCluster) {
-            Network networkObject = (Network) CoreUtility.getManagedObjectFromMoRef(this.vlsiOperations.getVmodlClient(), networkFromCluster);
+        ManagedObjectReference[] networkMORs = computeResource.getNetwork();
+        for (ManagedObjectReference networkMOR : networkMORs) {
+            Network networkObject = (Network) CoreUtility.getManagedObjectFromMoRef(this.vlsiOperations.getVmodlClient(), networkMOR);
             System.out.println("---------Network------------->" + networkObject.getName());
             ObjectNode objectNode = mapper.createObjectNode();
             objectNode.put("name", networkObject.getName());
@@ -213,9 +207,9 @@ public class VCUtility {
      */
     private ArrayNode getVMNetworksFromHosts(HostSystem hostSystem) throws InvalidMoidException, InvalidEntityTypeException {
         ArrayNode networkNode = mapper.createArrayNode();
-        ManagedObjectReference[] networkMORsFromCluster = hostSystem.getNetwork();
-        for (ManagedObjectReference networkFromCluster : networkMORsFromCluster) {
-            Network networkObject = (Network) CoreUtility.getManagedObjectFromMoRef(this.vlsiOperations.getVmodlClient(), networkFromCluster);
+        ManagedObjectReference[] networkMORs = hostSystem.getNetwork();
+        for (ManagedObjectReference networkMOR : networkMORs) {
+            Network networkObject = (Network) CoreUtility.getManagedObjectFromMoRef(this.vlsiOperations.getVmodlClient(), networkMOR);
             System.out.println("---------Network------------>" + networkObject.getName());
             ObjectNode objectNode = mapper.createObjectNode();
             objectNode.put("name", networkObject.getName());
