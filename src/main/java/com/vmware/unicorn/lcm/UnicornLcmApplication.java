@@ -76,8 +76,7 @@ public class UnicornLcmApplication {
      * is never thrown here.
      */
     public static File getJarExecutionPath() throws URISyntaxException {
-        File jarDir = new File("/tmp");
-        return jarDir;
+        return new File("/tmp");
     }
 
     public static void runCommand(String ip, String userName, String password, String command, int timeOut) {

@@ -48,8 +48,7 @@ public class VSphereDriverFactory {
      * certain inventory objects
      */
     public static InventoryCollector getInventoryCollector(final VlsiOperations operations) {
-        InventoryCollector inventoryCollector = new InventoryCollector(operations);
-        return inventoryCollector;
+        return new InventoryCollector(operations);
     }
 
     /**
@@ -61,8 +60,7 @@ public class VSphereDriverFactory {
      * @throws URISyntaxException
      */
     public static URI getVcUri(final String vcSdkServer) throws URISyntaxException {
-        URI uri = new URI(vcSdkServer + "/vimService");
-        return uri;
+        return new URI(vcSdkServer + "/vimService");
     }
 
     /**

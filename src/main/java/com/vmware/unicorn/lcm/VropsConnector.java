@@ -38,7 +38,6 @@ import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.entity.mime.content.FileBody;
-import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
@@ -471,11 +470,7 @@ public class VropsConnector {
                 }
             });
 
-            CloseableHttpClient httpClient;
-
-            httpClient = HttpClients.custom().setSSLSocketFactory(sslConnectionFactory).build();
-
-            return httpClient;
+            return HttpClients.custom().setSSLSocketFactory(sslConnectionFactory).build();
         }
     }
 
