@@ -354,11 +354,11 @@ public enum ErrorCode {
 
     /**
      * Enum constructors are implicitly private, so the only instances are the constants listed
-     * above. The message argument is stored as the key unchanged, with no null or format check.
+     * above. The errorKey argument is stored as the key unchanged, with no null or format check.
      */
-    ErrorCode(int errorCode, String message) {
+    ErrorCode(int errorCode, String errorKey) {
         this.errorCode = errorCode;
-        this.errorKey = message;
+        this.errorKey = errorKey;
     }
 
 }
