@@ -57,7 +57,6 @@ public class ConfigureExistingVrops extends LcmInstaller {
             e.printStackTrace();
             setFinalStatus(Status.CONFIGURE_VROPS_FAILED);
             System.out.println("Installation failed at " + e.getMessage());
-            e.getMessage();
             e.printStackTrace();
         }
     }

@@ -30,7 +30,6 @@ public class InstallVrops extends LcmInstaller {
         } catch (FailedStateException e) {
             setFinalStatus(Status.INSTALL_VROPS_FAILED);
             System.out.println("Installation failed at " + e.getMessage());
-            e.getMessage();
             e.printStackTrace();
         }
 
