@@ -23,7 +23,7 @@ public class DeploymentDetails {
     @JsonProperty("networkDetails")
     private NetworkDetails networkDetails;
     @JsonProperty("vcDetails")
-    private VCDetails VCDetails;
+    private VCDetails vcDetails;
     @JsonIgnore
     private Map<String, Object> additionalProperties = new HashMap<String, Object>();
 
@@ -64,15 +64,15 @@ public class DeploymentDetails {
      */
     @JsonProperty("vcDetails")
     public VCDetails getVCDetails() {
-        return VCDetails;
+        return vcDetails;
     }
 
     /**
-     * @param VCDetails The vcDetails
+     * @param vcDetails The vcDetails
      */
     @JsonProperty("vcDetails")
-    public void setVCDetails(VCDetails VCDetails) {
-        this.VCDetails = VCDetails;
+    public void setVCDetails(VCDetails vcDetails) {
+        this.vcDetails = vcDetails;
     }
 
     @JsonAnyGetter
@@ -96,7 +96,7 @@ public class DeploymentDetails {
         if (hostDetails != null ? !hostDetails.equals(that.hostDetails) : that.hostDetails != null) return false;
         if (networkDetails != null ? !networkDetails.equals(that.networkDetails) : that.networkDetails != null)
             return false;
-        if (VCDetails != null ? !VCDetails.equals(that.VCDetails) : that.VCDetails != null) return false;
+        if (vcDetails != null ? !vcDetails.equals(that.vcDetails) : that.vcDetails != null) return false;
 
         return additionalProperties != null ? additionalProperties.equals(that.additionalProperties) : that.additionalProperties == null;
 
@@ -106,7 +106,7 @@ public class DeploymentDetails {
     public int hashCode() {
         int result = hostDetails != null ? hostDetails.hashCode() : 0;
         result = 31 * result + (networkDetails != null ? networkDetails.hashCode() : 0);
-        result = 31 * result + (VCDetails != null ? VCDetails.hashCode() : 0);
+        result = 31 * result + (vcDetails != null ? vcDetails.hashCode() : 0);
 
         result = 31 * result + (additionalProperties != null ? additionalProperties.hashCode() : 0);
 
@@ -118,7 +118,7 @@ public class DeploymentDetails {
         return "DeploymentDetails{" +
                 "hostDetails=" + hostDetails +
                 ", networkDetails=" + networkDetails +
-                ", VCDetails=" + VCDetails +
+                ", VCDetails=" + vcDetails +
                 ", additionalProperties=" + additionalProperties +
                 '}';
     }
