@@ -33,7 +33,7 @@ public class ApplicationContext {
 	 * followed by the separator and "certificate".
 	 */
 	public String getPolicyHome(){
-		return (String)data.get("LCM_POLICY_HOME");
+		return (String)data.get(ContextVariable.LCM_POLICY_HOME);
 	}
 
 	public String getCertificateHome(){

@@ -1,8 +1,7 @@
 package com.vmware.unicorn.lcm;
 
 /**
- * Keys for ApplicationContext; LCM_POLICY_HOME must stay equal to the literal that getPolicyHome
- * reads.
+ * Keys for ApplicationContext; getPolicyHome reads LCM_POLICY_HOME.
  */
 public class ContextVariable {
 	public static final String LCM_POLICY_HOME = "LCM_POLICY_HOME";	
