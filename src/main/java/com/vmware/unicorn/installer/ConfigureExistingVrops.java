@@ -29,7 +29,7 @@ public class ConfigureExistingVrops extends LcmInstaller {
         VROPSConfiguration config = new VROPSConfiguration(vropsIpAddress, vropsUsername, vropsPassword,
                 super.getVcenterServerIp(), vcServer);
         try {
-            config.setConfgirationParameters();
+            config.setConfigurationParameters();
         } catch (Exception e) {
             e.printStackTrace();
             throw new IllegalStateException(e);
@@ -57,7 +57,6 @@ public class ConfigureExistingVrops extends LcmInstaller {
             e.printStackTrace();
             setFinalStatus(Status.CONFIGURE_VROPS_FAILED);
             System.out.println("Installation failed at " + e.getMessage());
-            e.getMessage();
             e.printStackTrace();
         }
     }

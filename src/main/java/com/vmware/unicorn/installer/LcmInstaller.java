@@ -27,7 +27,7 @@ import org.apache.commons.logging.LogFactory;
 
 public abstract class LcmInstaller implements VropsLcmInstaller {
     private static final String PATH_DELIM = "/";
-    private static final String EXT_SRC_LOCATION = UnicornLcmApplication.getConfigLocation() + "/" + "ExtensionRegistrationClient.zip";
+    private static final String EXT_SRC_LOCATION = UnicornLcmApplication.getConfigLocation() + PATH_DELIM + "ExtensionRegistrationClient.zip";
     private static final String EXT_DEST_LOCATION = "/tmp";
     private static final String DEFAULT_ROOT_USERNAME = "root";
     private static final String DEFAULT_ROOT_PASSWORD = "<default-root-password>";
@@ -43,7 +43,7 @@ public abstract class LcmInstaller implements VropsLcmInstaller {
     private VROPSConfiguration vropsConfiguration;
     private static Status status = Status.UNKNOWN;
     private Status finalStatus = Status.UNKNOWN;
-    private static LinkedHashSet<Status> linkedHashSet = new LinkedHashSet<>();
+    private static LinkedHashSet<Status> statusHistory = new LinkedHashSet<>();
     protected final Log logger = LogFactory.getLog(this.getClass());
 
     public abstract void execute();
@@ -98,7 +98,7 @@ public abstract class LcmInstaller implements VropsLcmInstaller {
 
     public static void setStatus(Status status) {
         LcmInstaller.status = status;
-        linkedHashSet.add(status);
+        statusHistory.add(status);
     }
 
     @Override
@@ -185,8 +185,8 @@ public abstract class LcmInstaller implements VropsLcmInstaller {
         return status;
     }
 
-    public static LinkedHashSet<Status> getLinkedHashSet() {
-        return linkedHashSet;
+    public static LinkedHashSet<Status> getStatusHistory() {
+        return statusHistory;
     }
 
     public Status getFinalStatus() {
@@ -204,8 +204,8 @@ public abstract class LcmInstaller implements VropsLcmInstaller {
         Properties configfile = new Properties();
         try {
 
-            InputStream configfilepath = this.getClass().getClassLoader().getResourceAsStream("vropsplugin_config.properties");
-            configfile.load(configfilepath);
+            InputStream configFileStream = this.getClass().getClassLoader().getResourceAsStream("vropsplugin_config.properties");
+            configfile.load(configFileStream);
             logger.info("buildurl" + configfile.getProperty("buildurl"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -288,11 +288,11 @@ public abstract class LcmInstaller implements VropsLcmInstaller {
             logger.info("[initiateDeployVROPS] - Started deploying VROPS Instance");
             response = DeployVROPS.deployVROPS(vc, depOption);
             Summary responseSummary = response.getSummary();
-            String vropIpAddress = responseSummary.getGuest().getIpAddress();
-            logger.info("[initiateDeployVROPS] - Successfully Deployed VROPS Instance : " + vropIpAddress);
+            String vropsIpAddress = responseSummary.getGuest().getIpAddress();
+            logger.info("[initiateDeployVROPS] - Successfully Deployed VROPS Instance : " + vropsIpAddress);
 
             VcServer vcServer = new VcServer(vcIP, vcUserName, vcPassword);
-            vropsConfiguration = new VROPSConfiguration(vropIpAddress, VROPS_NODE_NAME, VROPS_NODE_PASSWORD, vcIP, vcServer);
+            vropsConfiguration = new VROPSConfiguration(vropsIpAddress, VROPS_NODE_NAME, VROPS_NODE_PASSWORD, vcIP, vcServer);
 
             setStatus(Status.OVF_DEPLOY_SUCCESS);
         } catch (Exception e) {
@@ -331,7 +331,7 @@ public abstract class LcmInstaller implements VropsLcmInstaller {
             logger.info("[initiateRegisterVCExtension] - Started registering VROPS Extension");
             regResponse = ExtensionManager.execute(regReqConfig);
             logger.info("[initiateRegisterVCExtension] - execution stsatus :" + regResponse.getResponseStatus() + regResponse.getResponseMessage());
-            if (!regResponse.getResponseStatus().equalsIgnoreCase("SUCCESS")) {
+            if (!regResponse.getResponseStatus().equalsIgnoreCase(ExtensionManager.SUCCESS_CODE)) {
                 logger.info("[initiateRegisterVCExtension] - Failed to registered the extension");
                 throw new FailedStateException(Status.UNICORN_REGISTRATION_FAILED);
             } else {

@@ -76,8 +76,7 @@ public class UnicornLcmApplication {
      * is never thrown here.
      */
     public static File getJarExecutionPath() throws URISyntaxException {
-        File jarDir = new File("/tmp");
-        return jarDir;
+        return new File("/tmp");
     }
 
     public static void runCommand(String ip, String userName, String password, String command, int timeOut) {
@@ -136,7 +135,7 @@ public class UnicornLcmApplication {
 
     private static String status() {
         Map<String, Object> status = new LinkedHashMap<>();
-        status.put("history", new ArrayList<>(LcmInstaller.getLinkedHashSet()));
+        status.put("history", new ArrayList<>(LcmInstaller.getStatusHistory()));
         status.put("finalStatus", installer == null ? null : installer.getFinalStatus());
         return JsonUtil.jsonObjectToString(status);
     }
