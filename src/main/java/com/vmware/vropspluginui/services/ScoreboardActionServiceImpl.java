@@ -174,8 +174,7 @@ public class ScoreboardActionServiceImpl implements ScoreboardActionService {
         try {
         	telemetry = new DataCollectionConfiguratorImpl();
 			_logger.info("isCeipEnabled - "+telemetry.isCeipEnabled());
-			String isceienabled =Boolean.toString(telemetry.isCeipEnabled());
-            return isceienabled;
+            return Boolean.toString(telemetry.isCeipEnabled());
         } catch (Exception e) {
         	_logger.error("isCeipEnabled not set");
             return null;
@@ -191,8 +190,7 @@ public class ScoreboardActionServiceImpl implements ScoreboardActionService {
         
         try {            
             setUserSession();
-            String checkregistration = VcenterInfoHelper.checkMobRegistration(serverGuid, _userSessionService);
-            return checkregistration;
+            return VcenterInfoHelper.checkMobRegistration(serverGuid, _userSessionService);
         } catch (Exception e) {
         	_logger.error(e);
             return null;
