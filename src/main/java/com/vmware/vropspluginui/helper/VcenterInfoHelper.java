@@ -51,8 +51,7 @@ public class VcenterInfoHelper {
 	private static final ThreadLocal<VimPortType> _vimPort = ThreadLocal.withInitial(VcenterInfoHelper::initializeVimPort);
 
 	private static VimPortType initializeVimPort() {
-		VimService vimService = new VimService();
-		return vimService.getVimPort();
+		return new VimService().getVimPort();
 	}
 
 	protected static TraversalSpec createTSpec(String type, String path)
@@ -269,7 +268,6 @@ public class VcenterInfoHelper {
 	    {
 	      _logger.error("getServiceContent error: " + e);
 	    }
-	    List<Map<String, Object>>        resultList            = new ArrayList<Map<String, Object>>();
 	    return serviceContent;
 	  }
 	
