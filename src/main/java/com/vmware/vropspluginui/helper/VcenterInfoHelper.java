@@ -245,16 +245,16 @@ public class VcenterInfoHelper {
 	    if (_logger.isDebugEnabled()) {
 	      _logger.debug("getServiceContent: serviceUrl= " + serviceUrl);
 	    }
-	    List<String> values = new ArrayList();
+	    List<String> values = new ArrayList<>();
 	    
 	    values.add("vmware_soap_session=" + sessionCookie);
-	    Map reqHeadrs = new HashMap();
-	    reqHeadrs.put("Cookie", values);
+	    Map<String, List<String>> reqHeaders = new HashMap<>();
+	    reqHeaders.put("Cookie", values);
 	    
 	    Map<String, Object> reqContext = ((BindingProvider)_vimPort.get()).getRequestContext();
 	    reqContext.put("javax.xml.ws.service.endpoint.address", serviceUrl);
-	    reqContext.put("javax.xml.ws.session.maintain", Boolean.valueOf(true));
-	    reqContext.put("javax.xml.ws.http.request.headers", reqHeadrs);
+	    reqContext.put("javax.xml.ws.session.maintain", true);
+	    reqContext.put("javax.xml.ws.http.request.headers", reqHeaders);
 	    
 	    ManagedObjectReference svcInstanceRef = new ManagedObjectReference();
 	    svcInstanceRef.setType("ServiceInstance");
