@@ -51,8 +51,7 @@ public class VcenterInfoHelper {
 	private static final ThreadLocal<VimPortType> _vimPort = ThreadLocal.withInitial(VcenterInfoHelper::initializeVimPort);
 
 	private static VimPortType initializeVimPort() {
-		VimService vimService = new VimService();
-		return vimService.getVimPort();
+		return new VimService().getVimPort();
 	}
 
 	protected static TraversalSpec createTSpec(String type, String path)
@@ -246,16 +245,16 @@ public class VcenterInfoHelper {
 	    if (_logger.isDebugEnabled()) {
 	      _logger.debug("getServiceContent: serviceUrl= " + serviceUrl);
 	    }
-	    List<String> values = new ArrayList();
+	    List<String> values = new ArrayList<>();
 	    
 	    values.add("vmware_soap_session=" + sessionCookie);
-	    Map reqHeadrs = new HashMap();
-	    reqHeadrs.put("Cookie", values);
+	    Map<String, List<String>> reqHeaders = new HashMap<>();
+	    reqHeaders.put("Cookie", values);
 	    
 	    Map<String, Object> reqContext = ((BindingProvider)_vimPort.get()).getRequestContext();
 	    reqContext.put("javax.xml.ws.service.endpoint.address", serviceUrl);
-	    reqContext.put("javax.xml.ws.session.maintain", Boolean.valueOf(true));
-	    reqContext.put("javax.xml.ws.http.request.headers", reqHeadrs);
+	    reqContext.put("javax.xml.ws.session.maintain", true);
+	    reqContext.put("javax.xml.ws.http.request.headers", reqHeaders);
 	    
 	    ManagedObjectReference svcInstanceRef = new ManagedObjectReference();
 	    svcInstanceRef.setType("ServiceInstance");
@@ -269,7 +268,6 @@ public class VcenterInfoHelper {
 	    {
 	      _logger.error("getServiceContent error: " + e);
 	    }
-	    List<Map<String, Object>>        resultList            = new ArrayList<Map<String, Object>>();
 	    return serviceContent;
 	  }
 	
