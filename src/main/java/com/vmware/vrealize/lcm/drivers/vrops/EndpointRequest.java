@@ -35,5 +35,5 @@ public abstract class EndpointRequest extends Request {
 
    protected abstract String getAdapterKind();
 
-   protected abstract List<Map<String, String>> getResourceIdentifiers(EndpointConfig vrli);
+   protected abstract List<Map<String, String>> getResourceIdentifiers(EndpointConfig endpoint);
 }

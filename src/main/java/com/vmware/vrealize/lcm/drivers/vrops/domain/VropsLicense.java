@@ -43,8 +43,8 @@ public class VropsLicense {
     /**
      * Wraps a single license map as the only entry of the list.
      */
-    public VropsLicense(Map<String, Object> solutionLicKey) {
-        this.solutionLicenses.add(solutionLicKey);
+    public VropsLicense(Map<String, Object> solutionLicense) {
+        this.solutionLicenses.add(solutionLicense);
     }
 
     public VropsLicense() {
