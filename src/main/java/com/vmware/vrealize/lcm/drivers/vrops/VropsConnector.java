@@ -181,8 +181,8 @@ final class VropsConnector {
       BufferedInputStream bIn = null;
       ByteArrayOutputStream bOut = null;
       try {
-         ApacheSSLHttpClientProvider clientReqFactory = new ApacheSSLHttpClientProvider();
-         HttpClient client = clientReqFactory.getHttpClient();
+         ApacheSSLHttpClientProvider clientProvider = new ApacheSSLHttpClientProvider();
+         HttpClient client = clientProvider.getHttpClient();
          URI url = new URI(adminUrl + request.getPath());
          HttpPost post = new HttpPost(url);
          String base64encodedToken = Base64.getEncoder().encodeToString(getUsernameAuthentication().getBytes());
@@ -242,8 +242,8 @@ final class VropsConnector {
       BufferedInputStream bIn = null;
       ByteArrayOutputStream bOut = null;
       try {
-         ApacheSSLHttpClientProvider clientReqFactory = new ApacheSSLHttpClientProvider();
-         HttpClient client = clientReqFactory.getHttpClient();
+         ApacheSSLHttpClientProvider clientProvider = new ApacheSSLHttpClientProvider();
+         HttpClient client = clientProvider.getHttpClient();
          URI url = new URI(adminUrl + request.getPath());
          HttpPost post = new HttpPost(url);
          String base64encodedToken = Base64.getEncoder().encodeToString(getUsernameAuthentication().getBytes());
@@ -341,8 +341,8 @@ final class VropsConnector {
          String url = adminUrl + request.getPath();
          ByteArrayOutputStream bout = new ByteArrayOutputStream();
          IOUtils.copy(request.getInputStream(), bout);
-         ApacheSSLHttpClientProvider clientReqFactory = new ApacheSSLHttpClientProvider();
-         RestTemplate restTemplate = new RestTemplate(new HttpComponentsClientHttpRequestFactory(clientReqFactory.getHttpClient()));
+         ApacheSSLHttpClientProvider clientProvider = new ApacheSSLHttpClientProvider();
+         RestTemplate restTemplate = new RestTemplate(new HttpComponentsClientHttpRequestFactory(clientProvider.getHttpClient()));
          HttpHeaders headers = new HttpHeaders();
          String base64encodedToken = Base64.getEncoder().encodeToString(getUsernameAuthentication().getBytes());
          headers.add("Authorization", String.format("Basic %s", base64encodedToken));
