@@ -24,8 +24,7 @@ public final class NodeConfigRequestUtil {
    public static Request getMasterNodeConfigRequest(MasterConfig masterConfig, String nodeName, boolean precheck,
                                                     boolean init, String... ntp) {
       Request request = new Request(Request.RequestMethod.POST, MASTER_NODE_PATH);
-      Map<String, Object> prop = getRequestDataForMaster(request, masterConfig, nodeName, precheck, init, ntp);
-      request.setPayLoad(prop);
+      request.setPayLoad(getRequestDataForMaster(request, masterConfig, nodeName, precheck, init, ntp));
       return request;
    }
 
@@ -49,8 +48,7 @@ public final class NodeConfigRequestUtil {
    public static Request getCollectorNodeConfigRequest(MasterConfig masterConfig, NodeConfig collector, boolean precheck,
                                                        boolean init, String... ntp) {
       Request request = new Request(Request.RequestMethod.POST, REMOTE_COLLECTOR_PATH);
-      Map<String, Object> prop = getRequestDataForNodes(request, masterConfig, collector, precheck, init, ntp);
-      request.setPayLoad(prop);
+      request.setPayLoad(getRequestDataForNodes(request, masterConfig, collector, precheck, init, ntp));
       return request;
    }
 
