@@ -8,7 +8,7 @@ import java.util.List;
 public class ClusterStatus {
 
     public String                    cluster_state;
-    public List<ClusterStatus.NodeState> nodes_states;
+    public List<NodeState> nodes_states;
 
     public static class NodeState {
         public String name;

@@ -14,7 +14,7 @@ public class ClusterCurrent {
    public String               slice_address;
    public String               slice_uuid;
    public String               slice_name;
-   public List<ClusterCurrent.Link> links;
+   public List<Link> links;
 
    public static class Link {
       public String rel;

@@ -8,7 +8,7 @@ public class NodeDetails {
     /**
      * Public and package-private fields are set directly; only hostName has accessors.
      */
-    public NodeDetails.NodeType nodeType;
+    public NodeType nodeType;
     String hostName;
 
     public String getHostName() {
