@@ -215,8 +215,8 @@ public class SshUtils {
         String encodedPassword = null;
         try {
             encodedPassword = URLEncoder.encode(password, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         if (encodedPassword == null) {
             return password;
@@ -226,10 +226,10 @@ public class SshUtils {
     }
 
     // Run ssh command
-    public static SshResponse runCommand(String hostName, String userame, String password, String command) {
+    public static SshResponse runCommand(String hostName, String username, String password, String command) {
 
         // Encode password
-        String url = SSH + "://" + userame + ":" + getEncodedPassword(password) + "@" + hostName;
+        String url = SSH + "://" + username + ":" + getEncodedPassword(password) + "@" + hostName;
 
         URI uri = null;
         try {
@@ -246,8 +246,8 @@ public class SshUtils {
      * Returns null without connecting when the built URI does not parse. The new password goes to
      * the passwd input, not onto the command line.
      */
-    public static SshResponse runPasswdCommand(String hostName, String userame, String password, String newPasswd) {
-        String url = SSH + "://" + userame + ":" + getEncodedPassword(password) + "@" + hostName;
+    public static SshResponse runPasswdCommand(String hostName, String username, String password, String newPasswd) {
+        String url = SSH + "://" + username + ":" + getEncodedPassword(password) + "@" + hostName;
 
         URI uri = null;
         boolean goodUri = true;
