@@ -25,8 +25,8 @@ public class ProductSpecification {
         return symbolicName;
     }
 
-    public void setSymbolicName(String symbolicNameame) {
-        this.symbolicName = symbolicNameame;
+    public void setSymbolicName(String symbolicName) {
+        this.symbolicName = symbolicName;
     }
 
     public String getProductVersion() {
