@@ -23,12 +23,12 @@ public class RestHelper {
 
     public static ResponseType readRemoteData (String url, String method, String token, final InputStream is) throws IOException {
 
-        return readRemoteData(url, method, token, is, false, null, (String)null);
+        return readRemoteData(url, method, token, is, false, null, null);
     }
 
     public static ResponseType readRemoteHttpData (String url, String method, String token, final InputStream is) throws IOException {
 
-        return readRemoteHttpData(url, method, token, is, false, null, (String)null);
+        return readRemoteHttpData(url, method, token, is, false, null, null);
     }
 
     public static ResponseType readRemoteHttpData (String url, String method, String token, final InputStream is, final boolean isBearerToken, final String contentType, final String downloadFolderPath) throws IOException {
