@@ -218,12 +218,12 @@ public final class RestClient {
 			sslContext = SSLContext.getInstance("TLSv1.2");
 			sslContext.init(null, new X509TrustManager[] { new X509TrustManager() {
 				@Override
-				public void checkClientTrusted(X509Certificate[] x509Certificates, String s)
+				public void checkClientTrusted(X509Certificate[] x509Certificates, String authType)
 						throws CertificateException {
 				}
 
 				@Override
-				public void checkServerTrusted(X509Certificate[] x509Certificates, String s)
+				public void checkServerTrusted(X509Certificate[] x509Certificates, String authType)
 						throws CertificateException {
 				}
 

@@ -199,7 +199,7 @@ public class RestHelper {
         ResponseType responseType = new ResponseType();
         connection.setHostnameVerifier(new HostnameVerifier() {
             @Override
-            public boolean verify(String s, SSLSession sslSession) {
+            public boolean verify(String hostname, SSLSession sslSession) {
                 return true;
             }
         });
@@ -238,7 +238,7 @@ public class RestHelper {
         ResponseType responseType = new ResponseType();
         connection.setHostnameVerifier(new HostnameVerifier() {
             @Override
-            public boolean verify(String s, SSLSession sslSession) {
+            public boolean verify(String hostname, SSLSession sslSession) {
                 return true;
             }
         });
