@@ -43,11 +43,11 @@ public abstract class JsonUtil {
      * Returns null when parsing fails; the error is printed, not thrown, so callers must check for
      * null.
      */
-    public static <T> List<T> jsonStringToListObject(final String jsonString, final Class<T> paramClassType) {
+    public static <T> List<T> jsonStringToListObject(final String jsonString, final Class<T> classType) {
         ObjectMapper mapper = new ObjectMapper();
         List<T> jsonObject = null;
         try {
-            jsonObject = mapper.readValue(jsonString, mapper.getTypeFactory().constructCollectionType(List.class, paramClassType));
+            jsonObject = mapper.readValue(jsonString, mapper.getTypeFactory().constructCollectionType(List.class, classType));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,11 +65,11 @@ public abstract class JsonUtil {
         return jsonObject;
     }
 
-    public static <T> T jsonStringToObject(final String jsonString, final Class<T> paramClassType) {
+    public static <T> T jsonStringToObject(final String jsonString, final Class<T> classType) {
         ObjectMapper mapper = new ObjectMapper();
         T jsonObject = null;
         try {
-            jsonObject = mapper.readValue(jsonString, paramClassType);
+            jsonObject = mapper.readValue(jsonString, classType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -80,13 +80,13 @@ public abstract class JsonUtil {
      * Property names match regardless of case, and an empty string for an object-typed property
      * becomes null.
      */
-    public static <T> T jsonStringToObjectCaseInsensitive(final String jsonString, final Class<T> paramClassType) {
+    public static <T> T jsonStringToObjectCaseInsensitive(final String jsonString, final Class<T> classType) {
         ObjectMapper mapper = new ObjectMapper();
         mapper.enable(DeserializationFeature.ACCEPT_EMPTY_STRING_AS_NULL_OBJECT);
         mapper.configure(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true);
         T jsonObject = null;
         try {
-            jsonObject = mapper.readValue(jsonString, paramClassType);
+            jsonObject = mapper.readValue(jsonString, classType);
         } catch (Exception e) {
             e.printStackTrace();
         }
