@@ -150,8 +150,7 @@ public abstract class JsonUtil {
      */
     public static <T> String jsonObjectToStringWithMasking(final T jsonObject) {
 
-        String line = jsonObjectToString(jsonObject);
-        return jsonStringWithMasking(line);
+        return jsonStringWithMasking(jsonObjectToString(jsonObject));
     }
 
     /**
