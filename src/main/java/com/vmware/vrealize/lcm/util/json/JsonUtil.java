@@ -206,14 +206,14 @@ public abstract class JsonUtil {
 
     }
 
-    public static InputStream convertObjectToInputStream(Object obj) {
+    public static InputStream convertObjectToInputStream(Object jsonObject) {
         ObjectWriter ow = new ObjectMapper().writer().withDefaultPrettyPrinter();
         String json = null;
 
         try {
-            json = ow.writeValueAsString(obj);
+            json = ow.writeValueAsString(jsonObject);
         } catch (Exception e) {
-            throw new RuntimeException("error getting json from object " + obj, e);
+            throw new RuntimeException("error getting json from object " + jsonObject, e);
         }
 
         return new ByteArrayInputStream(json.getBytes());
