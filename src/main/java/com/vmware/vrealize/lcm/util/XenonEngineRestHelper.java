@@ -96,9 +96,7 @@ public class XenonEngineRestHelper {
      */
     public ResponseType getRequest(String relativePath) {
         Request request = new Request(Request.RequestMethod.GET, relativePath);
-        ResponseType response =
-                RestClient.sendAndReceive(protocol, lcmHost, portNumber, request, lcmUser, lcmPassword);
-        return response;
+        return RestClient.sendAndReceive(protocol, lcmHost, portNumber, request, lcmUser, lcmPassword);
     }
 
     /**
@@ -108,16 +106,12 @@ public class XenonEngineRestHelper {
     public ResponseType postRequest(String relativePath, String requestBody) {
         Request request = new Request(Request.RequestMethod.POST, relativePath);
         request.setPayLoad(requestBody.getBytes());
-        ResponseType response =
-                RestClient.sendAndReceive(protocol, lcmHost, portNumber, request, lcmUser, lcmPassword);
-        return response;
+        return RestClient.sendAndReceive(protocol, lcmHost, portNumber, request, lcmUser, lcmPassword);
     }
 
     public ResponseType patchRequest(String relativePath, String requestBody) {
         Request request = new Request(Request.RequestMethod.PATCH, relativePath);
         request.setPayLoad(requestBody.getBytes());
-        ResponseType response =
-                RestClient.sendAndReceive(protocol, lcmHost, portNumber, request, lcmUser, lcmPassword);
-        return response;
+        return RestClient.sendAndReceive(protocol, lcmHost, portNumber, request, lcmUser, lcmPassword);
     }
 }
