@@ -128,7 +128,7 @@ public final class RestClient {
 	private static ResponseHandler<ResponseType> getResponseHandler() {
 
 		ResponseType responseType = new ResponseType();
-		ResponseHandler<ResponseType> handler = new ResponseHandler<ResponseType>() {
+		return new ResponseHandler<ResponseType>() {
 			@Override
 			public ResponseType handleResponse(final HttpResponse httpResponse) {
 
@@ -151,7 +151,6 @@ public final class RestClient {
 				return responseType;
 			}
 		};
-		return handler;
 	}
 
 	private static ResponseType send(String uri, Request request, String username, String password) {
@@ -252,9 +251,7 @@ public final class RestClient {
 						}
 					});
 
-			CloseableHttpClient httpClient = HttpClients.custom().setSSLSocketFactory(sslConnectionFactory).build();
-
-			return httpClient;
+			return HttpClients.custom().setSSLSocketFactory(sslConnectionFactory).build();
 		}
 	}
 
