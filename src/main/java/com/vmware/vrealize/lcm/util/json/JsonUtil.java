@@ -43,11 +43,11 @@ public abstract class JsonUtil {
      * Returns null when parsing fails; the error is printed, not thrown, so callers must check for
      * null.
      */
-    public static <T> List<T> jsonStringToListObject(final String jsonString, final Class<T> paramClassType) {
+    public static <T> List<T> jsonStringToListObject(final String jsonString, final Class<T> classType) {
         ObjectMapper mapper = new ObjectMapper();
         List<T> jsonObject = null;
         try {
-            jsonObject = mapper.readValue(jsonString, mapper.getTypeFactory().constructCollectionType(List.class, paramClassType));
+            jsonObject = mapper.readValue(jsonString, mapper.getTypeFactory().constructCollectionType(List.class, classType));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,11 +65,11 @@ public abstract class JsonUtil {
         return jsonObject;
     }
 
-    public static <T> T jsonStringToObject(final String jsonString, final Class<T> paramClassType) {
+    public static <T> T jsonStringToObject(final String jsonString, final Class<T> classType) {
         ObjectMapper mapper = new ObjectMapper();
         T jsonObject = null;
         try {
-            jsonObject = mapper.readValue(jsonString, paramClassType);
+            jsonObject = mapper.readValue(jsonString, classType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -80,13 +80,13 @@ public abstract class JsonUtil {
      * Property names match regardless of case, and an empty string for an object-typed property
      * becomes null.
      */
-    public static <T> T jsonStringToObjectCaseInsensitive(final String jsonString, final Class<T> paramClassType) {
+    public static <T> T jsonStringToObjectCaseInsensitive(final String jsonString, final Class<T> classType) {
         ObjectMapper mapper = new ObjectMapper();
         mapper.enable(DeserializationFeature.ACCEPT_EMPTY_STRING_AS_NULL_OBJECT);
         mapper.configure(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true);
         T jsonObject = null;
         try {
-            jsonObject = mapper.readValue(jsonString, paramClassType);
+            jsonObject = mapper.readValue(jsonString, classType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -150,8 +150,7 @@ public abstract class JsonUtil {
      */
     public static <T> String jsonObjectToStringWithMasking(final T jsonObject) {
 
-        String line = jsonObjectToString(jsonObject);
-        return jsonStringWithMasking(line);
+        return jsonStringWithMasking(jsonObjectToString(jsonObject));
     }
 
     /**
@@ -207,14 +206,14 @@ public abstract class JsonUtil {
 
     }
 
-    public static InputStream convertObjectToInputStream(Object obj) {
+    public static InputStream convertObjectToInputStream(Object jsonObject) {
         ObjectWriter ow = new ObjectMapper().writer().withDefaultPrettyPrinter();
         String json = null;
 
         try {
-            json = ow.writeValueAsString(obj);
+            json = ow.writeValueAsString(jsonObject);
         } catch (Exception e) {
-            throw new RuntimeException("error getting json from object " + obj, e);
+            throw new RuntimeException("error getting json from object " + jsonObject, e);
         }
 
         return new ByteArrayInputStream(json.getBytes());
