@@ -123,15 +123,15 @@ public class ClusterInfo {
                case "datastore":
                   // The cast fails with ClassCastException if the value is not a
                   // ManagedObjectReference array; a null value is stored as null.
-                  this.datastore = (ManagedObjectReference[]) (ManagedObjectReference[]) dp.getVal();
+                  this.datastore = (ManagedObjectReference[]) dp.getVal();
                   break;
                case "network":
-                  this.network = (ManagedObjectReference[]) (ManagedObjectReference[]) dp.getVal();
+                  this.network = (ManagedObjectReference[]) dp.getVal();
                   break;
                // The property path is "host" while the field is named hosts, so a request must ask
                // for "host" for getHosts to be filled.
                case "host":
-                  this.hosts = (ManagedObjectReference[]) (ManagedObjectReference[]) dp.getVal();
+                  this.hosts = (ManagedObjectReference[]) dp.getVal();
                   break;
                case "resourcePool":
                   this.resourcePool = (ManagedObjectReference) dp.getVal();

@@ -105,15 +105,15 @@ public class ComputeInfo {
                // Array properties are cast directly; a value of another type throws
                // ClassCastException.
                case "datastore":
-                  this.datastore = (ManagedObjectReference[]) (ManagedObjectReference[]) dp.getVal();
+                  this.datastore = (ManagedObjectReference[]) dp.getVal();
                   break;
                case "network":
-                  this.network = (ManagedObjectReference[]) (ManagedObjectReference[]) dp.getVal();
+                  this.network = (ManagedObjectReference[]) dp.getVal();
                   break;
                // Unlike ClusterInfo, the field keeps the singular name host, matching the property
                // path.
                case "host":
-                  this.host = (ManagedObjectReference[]) (ManagedObjectReference[]) dp.getVal();
+                  this.host = (ManagedObjectReference[]) dp.getVal();
                   break;
                case "resourcePool":
                   this.resourcePool = (ManagedObjectReference) dp.getVal();

@@ -78,7 +78,7 @@ public class FolderInfo {
                   break;
                case "childEntity":
                   // A value that is not a ManagedObjectReference array throws ClassCastException.
-                  this.childEntity = (ManagedObjectReference[]) (ManagedObjectReference[]) dp.getVal();
+                  this.childEntity = (ManagedObjectReference[]) dp.getVal();
                   break;
                // Other names are ignored.
                default:

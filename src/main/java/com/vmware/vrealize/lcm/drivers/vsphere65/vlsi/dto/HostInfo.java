@@ -46,11 +46,7 @@ public class HostInfo {
        */
       public HostInfo.Builder setProperty(DynamicProperty[] dps) {
          if (dps != null) {
-            DynamicProperty[] properties = dps;
-            int count = dps.length;
-
-            for(int i = 0; i < count; ++i) {
-               DynamicProperty dp = properties[i];
+            for(DynamicProperty dp : dps) {
                switch(dp.getName()) {
                case "name":
                   this.name = (String)dp.getVal();
@@ -62,10 +58,10 @@ public class HostInfo {
                   this.hostSummary = (Summary)dp.getVal();
                   break;
                case "datastore":
-                  this.datastore = (ManagedObjectReference[])((ManagedObjectReference[])dp.getVal());
+                  this.datastore = (ManagedObjectReference[])dp.getVal();
                   break;
                case "network":
-                  this.network = (ManagedObjectReference[])((ManagedObjectReference[])dp.getVal());
+                  this.network = (ManagedObjectReference[])dp.getVal();
                }
             }
          }

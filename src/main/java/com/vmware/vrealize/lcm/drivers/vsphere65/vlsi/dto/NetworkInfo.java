@@ -33,11 +33,7 @@ public class NetworkInfo {
        */
       public NetworkInfo.Builder setProperty(DynamicProperty[] dps) {
          if (dps != null) {
-            DynamicProperty[] properties = dps;
-            int count = dps.length;
-
-            for(int i = 0; i < count; ++i) {
-               DynamicProperty dp = properties[i];
+            for(DynamicProperty dp : dps) {
                switch(dp.getName()) {
                case "name":
                   this.name = (String)dp.getVal();

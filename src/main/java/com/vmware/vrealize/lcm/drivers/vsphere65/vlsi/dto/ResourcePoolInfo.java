@@ -41,11 +41,7 @@ public class ResourcePoolInfo {
        */
       public ResourcePoolInfo.Builder setProperty(DynamicProperty[] dps) {
          if (dps != null) {
-            DynamicProperty[] properties = dps;
-            int count = dps.length;
-
-            for(int i = 0; i < count; ++i) {
-               DynamicProperty dp = properties[i];
+            for(DynamicProperty dp : dps) {
                switch(dp.getName()) {
                case "name":
                   this.name = (String)dp.getVal();
@@ -54,7 +50,7 @@ public class ResourcePoolInfo {
                   this.parentMoref = (ManagedObjectReference)dp.getVal();
                   break;
                case "resourcePool":
-                  this.resourcePool = (ManagedObjectReference[])((ManagedObjectReference[])dp.getVal());
+                  this.resourcePool = (ManagedObjectReference[])dp.getVal();
                   break;
                case "summary.runtime":
                   this.runtime = (ResourcePool.RuntimeInfo)dp.getVal();
