@@ -9,14 +9,14 @@ import java.util.Map;
  * Gathers inventory maps keyed by managed object reference, one map per entity kind.
  */
 public class InventoryData {
-   private Map<ManagedObjectReference, DcInfo> dataCenters = new HashMap();
-   private Map<ManagedObjectReference, ClusterInfo> clusters = new HashMap();
-   private HashMap<ManagedObjectReference, ComputeInfo> computeResource = new HashMap();
+   private Map<ManagedObjectReference, DcInfo> dataCenters = new HashMap<>();
+   private Map<ManagedObjectReference, ClusterInfo> clusters = new HashMap<>();
+   private HashMap<ManagedObjectReference, ComputeInfo> computeResource = new HashMap<>();
    private Map<ManagedObjectReference, DataStoreInfo> dataStores;
    private Map<ManagedObjectReference, NetworkInfo> network;
    private Map<ManagedObjectReference, FolderInfo> folder;
    private Map<ManagedObjectReference, ResourcePoolInfo> resourcePools;
-   private Map<ManagedObjectReference, HostInfo> hosts = new HashMap();
+   private Map<ManagedObjectReference, HostInfo> hosts = new HashMap<>();
    /**
     * This is the only map not created on construction, so getVirtualMachines returns null until
     * setVirtualMachines is called.
@@ -28,10 +28,10 @@ public class InventoryData {
     * virtualMachines starts out empty rather than null.
     */
    public InventoryData() {
-      this.dataStores = new HashMap();
-      this.network = new HashMap();
-      this.folder = new HashMap();
-      this.resourcePools = new HashMap();
+      this.dataStores = new HashMap<>();
+      this.network = new HashMap<>();
+      this.folder = new HashMap<>();
+      this.resourcePools = new HashMap<>();
    }
 
    public final Map<ManagedObjectReference, DcInfo> getDataCenters() {

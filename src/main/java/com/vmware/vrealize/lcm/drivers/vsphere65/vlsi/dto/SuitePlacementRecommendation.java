@@ -12,10 +12,10 @@ import java.util.Set;
  * Collects placement results for a request. The map keys are plain strings.
  */
 public class SuitePlacementRecommendation {
-   Set<DatacenterResource> dcSet = new HashSet();
-   Map<String, List<ClusterResource>> dc2ClusterMap = new HashMap();
-   Map<String, List<CompResource>> dc2ComputeMap = new HashMap();
-   Map<String, PlaceRecommendation> resource2PlacementMap = new HashMap();
+   Set<DatacenterResource> dcSet = new HashSet<>();
+   Map<String, List<ClusterResource>> dc2ClusterMap = new HashMap<>();
+   Map<String, List<CompResource>> dc2ComputeMap = new HashMap<>();
+   Map<String, PlaceRecommendation> resource2PlacementMap = new HashMap<>();
    ResourceRequest resourceRequest;
 
    public final Set<DatacenterResource> getDcSet() {
