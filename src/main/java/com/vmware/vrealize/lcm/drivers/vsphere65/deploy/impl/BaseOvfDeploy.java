@@ -769,9 +769,9 @@ public abstract class BaseOvfDeploy {
             clusterResource = (ComputeResource) clusterMO;
          }
          deployOptionMOR.setResoursePoolMor(CoreUtility
-            .checkRespourcePool(deployOption.getResoursePool(), operations, clusterResource.getResourcePool()));
+            .checkResourcePool(deployOption.getResoursePool(), operations, clusterResource.getResourcePool()));
          deployOptionMOR.setDataStoreMor(CoreUtility
-            .getdataStoreFromCluster(operations, deployOption.getDataStore(), clusterResource));
+            .getDataStoreFromCluster(operations, deployOption.getDataStore(), clusterResource));
          deployOptionMOR.setDestNetworkMor(CoreUtility.getNetworksFromCluster(operations,
             deployOption.getDestNetwork(),
             clusterResource));

@@ -406,7 +406,7 @@ public abstract class TemplateDeploy {
             }
             // A resource pool is set only when a cluster or host parent was resolved. CoreUtility
             // chooses between the requested pool and the root pool.
-            location.setPool(CoreUtility.checkRespourcePool(
+            location.setPool(CoreUtility.checkResourcePool(
                     spec.getResourcePool(), ops,
                     ((ComputeResource) o).getResourcePool()));
         }
@@ -416,7 +416,7 @@ public abstract class TemplateDeploy {
         }
         // The datastore is looked up by name within the resolved compute resource, so it must be
         // visible from that cluster or host.
-        ManagedObjectReference dsMOR = CoreUtility.getdataStoreFromCluster(ops,
+        ManagedObjectReference dsMOR = CoreUtility.getDataStoreFromCluster(ops,
                 spec.getDatastore(), (ComputeResource) o);
         if (dsMOR == null) {
             throw new DataStoreNotFoundException("Datastore " + spec.getDatastore()

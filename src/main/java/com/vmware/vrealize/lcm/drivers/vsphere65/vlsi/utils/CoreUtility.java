@@ -108,7 +108,7 @@ public class CoreUtility {
     /**
      * The resource pool of that name under the root pool, or the root pool when no name is given.
      */
-    public static ManagedObjectReference checkRespourcePool(String resourcePoolName, VlsiOperations operations,
+    public static ManagedObjectReference checkResourcePool(String resourcePoolName, VlsiOperations operations,
             ManagedObjectReference rootPool) throws ResourcePoolNotFoundException, InvalidProperty, InvalidEntityTypeException {
         if (resourcePoolName == null || resourcePoolName.isEmpty()) {
             return rootPool;
@@ -123,7 +123,7 @@ public class CoreUtility {
     /**
      * The datastore of that name among the compute resource's datastores.
      */
-    public static ManagedObjectReference getdataStoreFromCluster(VlsiOperations operations, String dataStoreName,
+    public static ManagedObjectReference getDataStoreFromCluster(VlsiOperations operations, String dataStoreName,
             ComputeResource computeResource) throws DataStoreNotProvidedException, DataStoreNotFoundException,
             InvalidMoidException, InvalidEntityTypeException {
         if (dataStoreName == null || dataStoreName.isEmpty()) {

@@ -439,7 +439,7 @@ public class InventoryCollector implements Closeable {
     /**
      * Keeps only entries whose template flag is set.
      */
-    public Map<ManagedObjectReference, VirtualMachineInfo> collectVmTempateObjects() throws InvalidProperty {
+    public Map<ManagedObjectReference, VirtualMachineInfo> collectVmTemplateObjects() throws InvalidProperty {
         Map<ManagedObjectReference, VirtualMachineInfo> vmMap = collectVMObjects();
         Iterator<Map.Entry<ManagedObjectReference, VirtualMachineInfo>> i = vmMap.entrySet().iterator();
         while(i.hasNext()) {

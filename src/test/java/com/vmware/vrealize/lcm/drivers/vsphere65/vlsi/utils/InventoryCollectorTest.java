@@ -62,7 +62,7 @@ class InventoryCollectorTest {
         Function<VirtualMachineInfo, String> name = VirtualMachineInfo::getName;
         assertEquals(Set.of("web-01"), names(collector.collectPowerOnVMObjects().values(), name));
         assertEquals(Set.of("tmpl", "web-02"), names(collector.collectPowerOffVMObjects().values(), name));
-        assertEquals(Set.of("tmpl"), names(collector.collectVmTempateObjects().values(), name));
+        assertEquals(Set.of("tmpl"), names(collector.collectVmTemplateObjects().values(), name));
         assertEquals(Set.of("web-01", "web-02"), names(collector.collectMatchingVms("^web").values(), name));
         Map<String, ManagedObjectReference> byHostOrIp = collector.getHostnameOrIpMatchedVMs(new HashSet<>(Arrays.asList("web-01.test", "127.0.0.9")));
         assertEquals(Set.of("web-01.test"), byHostOrIp.keySet());
@@ -82,12 +82,12 @@ class InventoryCollectorTest {
             assertEquals("DistributedVirtualPortgroup", networks.get(0).getType());
             assertNull(networks.get(1));
             assertEquals("Network", networks.get(2).getType());
-            assertThrows(DataStoreNotFoundException.class, () -> CoreUtility.getdataStoreFromCluster(ops, "ds-x", cluster));
-            assertEquals(cluster.getResourcePool(), CoreUtility.checkRespourcePool("", ops, cluster.getResourcePool()));
+            assertThrows(DataStoreNotFoundException.class, () -> CoreUtility.getDataStoreFromCluster(ops, "ds-x", cluster));
+            assertEquals(cluster.getResourcePool(), CoreUtility.checkResourcePool("", ops, cluster.getResourcePool()));
             ResourcePool child = (ResourcePool) CoreUtility.getManagedObjectFromMoRef(ops.getVmodlClient(),
-                    CoreUtility.checkRespourcePool("Child", ops, cluster.getResourcePool()));
+                    CoreUtility.checkResourcePool("Child", ops, cluster.getResourcePool()));
             assertEquals("Child", child.getName());
-            assertThrows(ResourcePoolNotFoundException.class, () -> CoreUtility.checkRespourcePool("zzz", ops, cluster.getResourcePool()));
+            assertThrows(ResourcePoolNotFoundException.class, () -> CoreUtility.checkResourcePool("zzz", ops, cluster.getResourcePool()));
             assertEquals("web-01", CoreUtility.getVirtualMachineFromIP(ops, "127.0.0.1").getName());
             assertEquals("web-01", CoreUtility.getVirtualMachineFromHostName(ops, "web-01.test").getName());
             assertNull(CoreUtility.getVirtualMachineFromVMNameAndHostName(ops, "web-02", "web-01.test"));
