@@ -141,7 +141,7 @@ public abstract class BaseOvfDeploy {
          CreateImportSpecResult importresult = createImportSpecResult(ovfMgr, deployOptionMOR, properties, descriptorLocal);
       
          //import the VM
-         DeployResponse response = importOvfLocal(deployOptionMO.getResoursePool(), importresult, VmFolderMor, deployOptionMOR, operations, source, vmdkFlag);
+         DeployResponse response = importOvfLocal(deployOptionMO.getResourcePool(), importresult, VmFolderMor, deployOptionMOR, operations, source, vmdkFlag);
          return response;
       } finally {
          // Closes the VC connection on every path, also when a lookup or the import spec fails.
@@ -205,7 +205,7 @@ public abstract class BaseOvfDeploy {
          CreateImportSpecResult importresult = createImportSpecResult(ovfMgr, deployOptionMOR, properties, getDescriptorUrl(source));
       
          //import the VM
-         DeployResponse response = importOvfUrl(deployOptionMO.getResoursePool(), importresult, VmFolderMor, deployOptionMOR, operations, source, vmdkFlag);
+         DeployResponse response = importOvfUrl(deployOptionMO.getResourcePool(), importresult, VmFolderMor, deployOptionMOR, operations, source, vmdkFlag);
          return response;
       } finally {
          // Closes the VC connection on every path, also when a lookup or the import spec fails.
@@ -589,7 +589,7 @@ public abstract class BaseOvfDeploy {
       String ovfDescriptor = descriptor;
       
       importresult = ovfMgr
-         .createImportSpec(ovfDescriptor, deployOption.getResoursePoolMor(), deployOption.getDataStoreMor(), importParams);
+         .createImportSpec(ovfDescriptor, deployOption.getResourcePoolMor(), deployOption.getDataStoreMor(), importParams);
       
       // Only the first error message returned by the OVF manager is reported. Warnings do not stop
       // the import.
@@ -768,7 +768,7 @@ public abstract class BaseOvfDeploy {
          } else {
             clusterResource = (ComputeResource) clusterMO;
          }
-         deployOptionMOR.setResoursePoolMor(CoreUtility
+         deployOptionMOR.setResourcePoolMor(CoreUtility
             .checkResourcePool(deployOption.getResoursePool(), operations, clusterResource.getResourcePool()));
          deployOptionMOR.setDataStoreMor(CoreUtility
             .getDataStoreFromCluster(operations, deployOption.getDataStore(), clusterResource));
@@ -797,12 +797,12 @@ public abstract class BaseOvfDeploy {
    private static DeployOptionsMO getDeployOptionsMO(DeployOptionsMOR MOR, VlsiOperations operations)
       throws ResourcePoolNotFoundException, InvalidMoidException, InvalidEntityTypeException {
       DeployOptionsMO deploymentOptionMO = new DeployOptionsMO();
-      ManagedObject rpMO = CoreUtility.getManagedObjectFromMoRef(operations.getVmodlClient(), MOR.getResoursePoolMor());
+      ManagedObject rpMO = CoreUtility.getManagedObjectFromMoRef(operations.getVmodlClient(), MOR.getResourcePoolMor());
       // The resolved reference must name a ResourcePool object, or the deploy stops here.
       if (rpMO != null && rpMO instanceof ResourcePool) {
-         deploymentOptionMO.setResoursePool((ResourcePool) rpMO);
+         deploymentOptionMO.setResourcePool((ResourcePool) rpMO);
       } else {
-         throw new ResourcePoolNotFoundException("ReourcePool " + MOR.getResoursePoolMor()
+         throw new ResourcePoolNotFoundException("ReourcePool " + MOR.getResourcePoolMor()
             .getValue() + "not found");
       }
       ManagedObjectReference hostMOR = MOR.getHostMor();

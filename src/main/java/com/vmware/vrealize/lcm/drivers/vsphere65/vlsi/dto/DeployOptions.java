@@ -8,7 +8,7 @@ import java.util.List;
 public class DeployOptions {
 
    /** The resource pool. */
-   private String resoursePool;
+   private String resourcePool;
 
    /** The data store. */
    private String dataStore;
@@ -72,21 +72,21 @@ public class DeployOptions {
    }
 
    /**
-    * Gets the resourse pool.
+    * Gets the resource pool.
     *
-    * @return the resourse pool
+    * @return the resource pool
     */
-   public String getResoursePool() {
-      return resoursePool;
+   public String getResourcePool() {
+      return resourcePool;
    }
 
    /**
-    * Sets the resourse pool.
+    * Sets the resource pool.
     *
-    * @param resoursePool the new resourse pool
+    * @param resourcePool the new resource pool
     */
-   public void setResoursePool(String resoursePool) {
-      this.resoursePool = resoursePool;
+   public void setResourcePool(String resourcePool) {
+      this.resourcePool = resourcePool;
    }
 
    /**

@@ -14,7 +14,7 @@ import java.util.List;
 public class DeployOptionsMO {
 
    /** The resource pool. */
-   private ResourcePool  resoursePool;
+   private ResourcePool  resourcePool;
 
    /** The data store. */
    private Datastore dataStore;
@@ -44,23 +44,23 @@ public class DeployOptionsMO {
    private String sourceLocation;
    
    /**
-    * Gets the resourse pool.
+    * Gets the resource pool.
     *
-    * @return the resourse pool
+    * @return the resource pool
     */
-   public ResourcePool getResoursePool() {
+   public ResourcePool getResourcePool() {
       // Holds vSphere managed objects that match the string names in DeployOptions; nothing here
       // keeps the two in step.
-      return resoursePool;
+      return resourcePool;
    }
 
    /**
-    * Sets the resourese pool.
+    * Sets the resource pool.
     *
-    * @param resoursePool the resoursePool
+    * @param resourcePool the resourcePool
     */
-   public void setResoursePool(ResourcePool resoursePool) {
-      this.resoursePool = resoursePool;
+   public void setResourcePool(ResourcePool resourcePool) {
+      this.resourcePool = resourcePool;
    }
 
    /**

@@ -10,7 +10,7 @@ import java.util.List;
 public class DeployOptionsMOR {
 
    /** The resource pool. */
-   private ManagedObjectReference  resoursePool;
+   private ManagedObjectReference  resourcePool;
 
    /** The data store. */
    private ManagedObjectReference dataStore;
@@ -41,19 +41,19 @@ public class DeployOptionsMOR {
 
    
    /**
-    * @return the resoursePool
+    * @return the resourcePool
     */
-   public ManagedObjectReference getResoursePoolMor() {
+   public ManagedObjectReference getResourcePoolMor() {
       // Accessors carry a Mor suffix, while vaName and the fields after it keep the same names as
       // in DeployOptions.
-      return resoursePool;
+      return resourcePool;
    }
 
    /**
-    * @param resoursePool the resoursePool to set
+    * @param resourcePool the resourcePool to set
     */
-   public void setResoursePoolMor(ManagedObjectReference resoursePool) {
-      this.resoursePool = resoursePool;
+   public void setResourcePoolMor(ManagedObjectReference resourcePool) {
+      this.resourcePool = resourcePool;
    }
 
    /**
