@@ -45,7 +45,7 @@ public class InventoryCollector implements Closeable {
     private final VlsiOperations vlsi;
     private final ServiceInstanceContent siContent;
     private final InventoryData inventoryData;
-    private Client modlClient;
+    private Client vmodlClient;
     private Map<ManagedObjectReference, DcInfo> dataCenters;
     private Map<ManagedObjectReference, ClusterInfo> clusters;
     private HashMap<ManagedObjectReference, ComputeInfo> computeResource;
@@ -63,7 +63,7 @@ public class InventoryCollector implements Closeable {
     public InventoryCollector(VlsiOperations vlsiOps) {
         this.vlsi = vlsiOps;
         inventoryData = new InventoryData();
-        modlClient = vlsi.getVmodlClient();
+        vmodlClient = vlsi.getVmodlClient();
         siContent = vlsi.getSic();
     }
 
@@ -76,7 +76,7 @@ public class InventoryCollector implements Closeable {
         ownConnection = true;
         vlsi.initVlsiConnection(vcServer);
         inventoryData = new InventoryData();
-        modlClient = vlsi.getVmodlClient();
+        vmodlClient = vlsi.getVmodlClient();
         siContent = vlsi.getSic();
     }
 
@@ -117,7 +117,7 @@ public class InventoryCollector implements Closeable {
 
         // Create container view traversal spec.
         PropertyCollector.TraversalSpec containerViewTraversalSpec =
-                new com.vmware.vim.binding.vmodl.query.PropertyCollector.TraversalSpec();
+                new PropertyCollector.TraversalSpec();
         // The traversal follows the ContainerView's "view" property so the property collector
         // reaches every object the view lists. With skip false the view object itself is also
         // considered, but no property spec matches its type, so it yields no properties.
@@ -216,7 +216,7 @@ public class InventoryCollector implements Closeable {
      * Method to collect the placement objects in the given vCenter server (Scans the complete inventory).
      */
     private void collectPlacementObjects(ServiceInstanceContent siContent) throws InvalidProperty {
-        ViewManager viewMgr = modlClient.createStub(ViewManager.class, siContent.getViewManager());
+        ViewManager viewMgr = vmodlClient.createStub(ViewManager.class, siContent.getViewManager());
         // A recursive container view rooted at the root folder with no type filter exposes every
         // managed entity under it; the property specs decide which types actually return
         // properties. The view is created on each call and is not destroyed here.
@@ -313,7 +313,7 @@ public class InventoryCollector implements Closeable {
 
         // Create container view traversal spec.
         PropertyCollector.TraversalSpec containerViewTraversalSpec =
-                new com.vmware.vim.binding.vmodl.query.PropertyCollector.TraversalSpec();
+                new PropertyCollector.TraversalSpec();
         containerViewTraversalSpec.setName("container_view");
         containerViewTraversalSpec.setSkip(false);
         containerViewTraversalSpec.setType(new TypeNameImpl("ContainerView"));
@@ -351,7 +351,7 @@ public class InventoryCollector implements Closeable {
      */
     public Map<ManagedObjectReference, VirtualMachineInfo> collectVMObjects() throws InvalidProperty {
         Map<ManagedObjectReference, VirtualMachineInfo> vmMap = new HashMap<>();
-        ViewManager viewMgr = modlClient.createStub(ViewManager.class, siContent.getViewManager());
+        ViewManager viewMgr = vmodlClient.createStub(ViewManager.class, siContent.getViewManager());
         ManagedObjectReference containerViewMoref = viewMgr.createContainerView(siContent.getRootFolder(), null, true);
         PropertyCollector.FilterSpec filter = getPropertyFilterSpecForVirtualMachines(containerViewMoref);
         ManagedObjectReference pcRef = siContent.getPropertyCollector();
@@ -406,17 +406,17 @@ public class InventoryCollector implements Closeable {
     public Map<String, ManagedObjectReference> getHostnameOrIpMatchedVMs(Set<String> hostOrIps) throws InvalidProperty {
         Map<ManagedObjectReference, VirtualMachineInfo> vmMap = collectVMObjects();
         Iterator<Map.Entry<ManagedObjectReference, VirtualMachineInfo>> i = vmMap.entrySet().iterator();
-        Map<String, ManagedObjectReference> vmHostOrIPAndAndMorefMap = new HashMap<>();
+        Map<String, ManagedObjectReference> vmHostOrIPAndMorefMap = new HashMap<>();
         while(i.hasNext()) {
             Map.Entry<ManagedObjectReference, VirtualMachineInfo> entry = i.next();
             VirtualMachineInfo vmInfo = entry.getValue();
             if (hostOrIps.contains(vmInfo.getGuestHostName())) {
-                vmHostOrIPAndAndMorefMap.put(vmInfo.getGuestHostName(), entry.getKey());
+                vmHostOrIPAndMorefMap.put(vmInfo.getGuestHostName(), entry.getKey());
             } else if (hostOrIps.contains(vmInfo.getGuestIpAddress())) {
-                vmHostOrIPAndAndMorefMap.put(vmInfo.getGuestIpAddress(), entry.getKey());
+                vmHostOrIPAndMorefMap.put(vmInfo.getGuestIpAddress(), entry.getKey());
             }
         }
-        return vmHostOrIPAndAndMorefMap;
+        return vmHostOrIPAndMorefMap;
     }
 
 
@@ -477,13 +477,13 @@ public class InventoryCollector implements Closeable {
      * another managed type fails at the cast with ClassCastException. Duplicate references
      * collapse to one entry.
      */
-    public Map<ManagedObjectReference, VirtualMachine> collectVMObjects(List<ManagedObjectReference> vmMorfs)
+    public Map<ManagedObjectReference, VirtualMachine> collectVMObjects(List<ManagedObjectReference> vmMorefs)
             throws InvalidMoidException, InvalidEntityTypeException {
         Map<ManagedObjectReference, VirtualMachine> vmMap = new HashMap<>();
-        for(ManagedObjectReference morf:vmMorfs) {
-            ManagedObject vmObj = CoreUtility.getManagedObjectFromMoRef(modlClient, morf);
+        for(ManagedObjectReference moref:vmMorefs) {
+            ManagedObject vmObj = CoreUtility.getManagedObjectFromMoRef(vmodlClient, moref);
             VirtualMachine vm = (VirtualMachine) vmObj;
-            vmMap.put(morf, vm);
+            vmMap.put(moref, vm);
         }
         return vmMap;
     }
