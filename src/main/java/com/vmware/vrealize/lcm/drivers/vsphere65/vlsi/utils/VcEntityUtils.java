@@ -80,7 +80,7 @@ public class VcEntityUtils {
     /**
      * EnumMap keeps entries in enum order and rejects null keys.
      */
-    private static Map<EntityUtils.EntityType, EntityParams> EntityTypeStrs =
+    private static Map<EntityUtils.EntityType, EntityParams> entityTypeParams =
             new EnumMap<EntityUtils.EntityType, EntityParams>(EntityUtils.EntityType.class);
 
     /**
@@ -90,64 +90,64 @@ public class VcEntityUtils {
         // EntityParams is an inner non-static class, so a throwaway outer instance is needed to
         // construct entries here.
         VcEntityUtils util = new VcEntityUtils();
-        EntityTypeStrs.put(EntityUtils.EntityType.VM, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.VM, util.new EntityParams
                 (VirtualMachine.class, VirtualMachine.class.getSimpleName(), "vm", ""));
-        EntityTypeStrs.put(EntityUtils.EntityType.HOST, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.HOST, util.new EntityParams
                 (HostSystem.class, HostSystem.class.getSimpleName(), "host", ""));
-        EntityTypeStrs.put(EntityUtils.EntityType.COMPUTE_RESOURCE, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.COMPUTE_RESOURCE, util.new EntityParams
                 (ComputeResource.class, ComputeResource.class.getSimpleName(), "domain", "s"));
-        EntityTypeStrs.put(EntityUtils.EntityType.CLUSTER_COMPUTE_RESOURCE, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.CLUSTER_COMPUTE_RESOURCE, util.new EntityParams
                 (ClusterComputeResource.class, ClusterComputeResource.class.getSimpleName(), "domain", "c"));
-        EntityTypeStrs.put(EntityUtils.EntityType.RESOURCE_POOL, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.RESOURCE_POOL, util.new EntityParams
                 (ResourcePool.class, ResourcePool.class.getSimpleName(), "resgroup", ""));
-        EntityTypeStrs.put(EntityUtils.EntityType.VAPP, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.VAPP, util.new EntityParams
                 (VirtualApp.class,  VirtualApp.class.getSimpleName(), "resgroup", "v"));
-        EntityTypeStrs.put(EntityUtils.EntityType.VM_FOLDER, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.VM_FOLDER, util.new EntityParams
                 (Folder.class, Folder.class.getSimpleName(), "group", "v"));
-        EntityTypeStrs.put(EntityUtils.EntityType.HOST_FOLDER, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.HOST_FOLDER, util.new EntityParams
                 (Folder.class, Folder.class.getSimpleName(), "group", "h"));
-        EntityTypeStrs.put(EntityUtils.EntityType.DATACENTER_FOLDER, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.DATACENTER_FOLDER, util.new EntityParams
                 (Folder.class, Folder.class.getSimpleName(), "group", "d"));
-        EntityTypeStrs.put(EntityUtils.EntityType.DATACENTER, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.DATACENTER, util.new EntityParams
                 (Datacenter.class, Datacenter.class.getSimpleName(), "datacenter", ""));
-        EntityTypeStrs.put(EntityUtils.EntityType.DATASTORE_FOLDER, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.DATASTORE_FOLDER, util.new EntityParams
                 (Folder.class, Folder.class.getSimpleName(), "group", "s"));
-        EntityTypeStrs.put(EntityUtils.EntityType.NETWORK_FOLDER, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.NETWORK_FOLDER, util.new EntityParams
                 (Folder.class, Folder.class.getSimpleName(), "group", "n"));
-        EntityTypeStrs.put(EntityUtils.EntityType.DATASTORE, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.DATASTORE, util.new EntityParams
                 (Datastore.class, Datastore.class.getSimpleName(), "datastore", ""));
-        EntityTypeStrs.put(EntityUtils.EntityType.NETWORK, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.NETWORK, util.new EntityParams
                 (Network.class, Network.class.getSimpleName(), "network", ""));
-        EntityTypeStrs.put(EntityUtils.EntityType.STORAGEPOD, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.STORAGEPOD, util.new EntityParams
                 (StoragePod.class, StoragePod.class.getSimpleName(), "group", "p"));
-        EntityTypeStrs.put(EntityUtils.EntityType.FOLDER, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.FOLDER, util.new EntityParams
                 (Folder.class, Folder.class.getSimpleName(), "dummygroup", ""));
-        EntityTypeStrs.put(EntityUtils.EntityType.OVFMANAGER, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.OVFMANAGER, util.new EntityParams
                 (OvfManager.class, OvfManager.class.getSimpleName(), "OvfManager", ""));
-        EntityTypeStrs.put(EntityUtils.EntityType.GUESTOPERATIONSMANAGER, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.GUESTOPERATIONSMANAGER, util.new EntityParams
                 (GuestOperationsManager.class, GuestOperationsManager.class.getSimpleName(),
                         "GuestOperationsManager", ""));
-        EntityTypeStrs.put(EntityUtils.EntityType.GUESTPROCESSMANAGER, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.GUESTPROCESSMANAGER, util.new EntityParams
                 (ProcessManager.class, ProcessManager.class.getSimpleName(), "GuestProcessManager", ""));
-        EntityTypeStrs.put(EntityUtils.EntityType.GUESTFILEMANAGER, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.GUESTFILEMANAGER, util.new EntityParams
                 (FileManager.class, FileManager.class.getSimpleName(), "GuestOperationsFileManager", ""));
-        EntityTypeStrs.put(EntityUtils.EntityType.GUESTWINDOWSREGISTRYMANAGER, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.GUESTWINDOWSREGISTRYMANAGER, util.new EntityParams
                 (WindowsRegistryManager.class, WindowsRegistryManager.class.getSimpleName(),
                 "GuestWindowsRegistryManager", ""));
-        EntityTypeStrs.put(EntityUtils.EntityType.HTTPNFCLEASE, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.HTTPNFCLEASE, util.new EntityParams
                 (HttpNfcLease.class, HttpNfcLease.class.getSimpleName(), "HttpNfcLease", ""));
-        EntityTypeStrs.put(EntityUtils.EntityType.PROPERTYCOLLECTOR, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.PROPERTYCOLLECTOR, util.new EntityParams
                 (PropertyCollector.class, PropertyCollector.class.getSimpleName(), "PropertyCollector", ""));
-        EntityTypeStrs.put(EntityUtils.EntityType.DVPORTGROUP, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.DVPORTGROUP, util.new EntityParams
                 (DistributedVirtualPortgroup.class, DistributedVirtualPortgroup.class.getSimpleName(), "dvportgroup", ""));
-        EntityTypeStrs.put(EntityUtils.EntityType.TASK, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.TASK, util.new EntityParams
                 (Task.class, Task.class.getSimpleName(), "task", ""));
-        EntityTypeStrs.put(EntityUtils.EntityType.AUTHORIZATIONMANAGER, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.AUTHORIZATIONMANAGER, util.new EntityParams
                 (AuthorizationManager.class, AuthorizationManager.class.getSimpleName(),
                         "AuthorizationManager", ""));
-        EntityTypeStrs.put(EntityUtils.EntityType.USERDIRECTORY, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.USERDIRECTORY, util.new EntityParams
                 (UserDirectory.class, UserDirectory.class.getSimpleName(), "UserDirectory", ""));
-        EntityTypeStrs.put(EntityUtils.EntityType.DVSWITCH, util.new EntityParams
+        entityTypeParams.put(EntityUtils.EntityType.DVSWITCH, util.new EntityParams
                 (DistributedVirtualSwitch.class, DistributedVirtualSwitch.class.getSimpleName(), "dvs", ""));
     }
 
@@ -162,10 +162,10 @@ public class VcEntityUtils {
         // Any entity type not registered above, including a null key, fails here. With a null key,
         // getDescription itself throws a NullPointerException before the intended exception is
         // raised.
-        if (EntityTypeStrs.get(entityType) == null) {
+        if (entityTypeParams.get(entityType) == null) {
             throw new InvalidEntityTypeException("Unable to get the EntityTypeClass for the entityType: "
                     + entityType.getDescription());
         }
-        return EntityTypeStrs.get(entityType).getEntityTypeClass();
+        return entityTypeParams.get(entityType).getEntityTypeClass();
     }
 }

@@ -18,15 +18,15 @@ public class VcenterImportHelper {
      */
     public static List<VcServer> getVcenters(String vcenterList) {
         // An empty JSON list gives an empty result.
-        List<VcServer> VcServerList = new ArrayList<>();
+        List<VcServer> vcServerList = new ArrayList<>();
         List<VcenterInfo> vcenterInfos = JsonUtil.jsonStringToListObject(vcenterList, VcenterInfo.class);
 
         for (VcenterInfo vcInfo : vcenterInfos) {
             // The vCenter host fills both of the first two constructor arguments.
-            VcServerList.add(new VcServer(vcInfo.getVcenterHost(), vcInfo.getVcenterHost(),
+            vcServerList.add(new VcServer(vcInfo.getVcenterHost(), vcInfo.getVcenterHost(),
                     vcInfo.getUsername(), vcInfo.getPassword()));
         }
 
-        return VcServerList;
+        return vcServerList;
     }
 }
