@@ -36,29 +36,27 @@ public class VSphereDriverFactory {
     public static ManagedObjectReference getMor(String entityType, String entityMoid, String serverGuid) {
         // A null serverGuid leaves the reference's guid unset, so this method also serves the
         // two-argument overload.
-        ManagedObjectReference mob = new ManagedObjectReference();
-        mob.setType(entityType);
-        mob.setValue(entityMoid);
+        ManagedObjectReference mor = new ManagedObjectReference();
+        mor.setType(entityType);
+        mor.setValue(entityMoid);
         if (serverGuid != null) {
-            mob.setServerGuid(serverGuid);
+            mor.setServerGuid(serverGuid);
         }
-        return mob;
+        return mor;
     }
 
     /**
      * Get InventoryCollector instance.
      */
     public static InventoryCollector getInventoryCollector(VlsiOperations operations) {
-        InventoryCollector inventoryCollector = new InventoryCollector(operations);
-        return inventoryCollector;
+        return new InventoryCollector(operations);
     }
 
     /**
      * getVcUri method to get the uri connection
      */
     public static URI getVcUri(String vcSdkServer) throws URISyntaxException {
-        URI uri = new URI(vcSdkServer + "/vimService");
-        return uri;
+        return new URI(vcSdkServer + "/vimService");
     }
 
     /**
