@@ -65,8 +65,7 @@ public class TaskHelper {
 
       boolean result = false;
       if (milli == 0l) {
-         result = checkTaskStatus(task);
-         return result;
+         return checkTaskStatus(task);
       }
 
       do {

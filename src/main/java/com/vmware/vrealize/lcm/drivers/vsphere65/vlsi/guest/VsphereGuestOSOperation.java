@@ -300,8 +300,8 @@ public class VsphereGuestOSOperation {
             logger.info("Virtual Machine is already powered on");
             return true;
         } else {
-            ManagedObjectReference taskMOB = virtualMachine.powerOn(null);
-            ManagedObject taskMO = CoreUtility.getManagedObjectFromMoRef(vlsiOperations.getVmodlClient(), taskMOB);
+            ManagedObjectReference taskMOR = virtualMachine.powerOn(null);
+            ManagedObject taskMO = CoreUtility.getManagedObjectFromMoRef(vlsiOperations.getVmodlClient(), taskMOR);
             task = (Task) taskMO;
         }
 
@@ -329,8 +329,8 @@ public class VsphereGuestOSOperation {
             logger.info("Virtual Machine is already powered on");
             return true;
         } else {
-            ManagedObjectReference taskMOB = virtualMachine.powerOn(null);
-            ManagedObject taskMO = CoreUtility.getManagedObjectFromMoRef(vlsiOperations.getVmodlClient(), taskMOB);
+            ManagedObjectReference taskMOR = virtualMachine.powerOn(null);
+            ManagedObject taskMO = CoreUtility.getManagedObjectFromMoRef(vlsiOperations.getVmodlClient(), taskMOR);
             task = (Task) taskMO;
         }
 
@@ -356,9 +356,7 @@ public class VsphereGuestOSOperation {
             throws TaskInProgress, InvalidState, InsufficientResourcesFault, VmConfigFault, FileFault, InvalidLocale,
             InvalidLogin, URISyntaxException, InvalidMoidException, InvalidEntityTypeException, InvalidProperty {
 
-        boolean status = powerOnVM(vlsiOperations, virtualMachine);
-
-        return status;
+        return powerOnVM(vlsiOperations, virtualMachine);
     }
 
     /**
@@ -368,8 +366,7 @@ public class VsphereGuestOSOperation {
             throws TaskInProgress, InvalidState, InsufficientResourcesFault, VmConfigFault, FileFault, InvalidLocale,
             InvalidLogin, URISyntaxException, InvalidMoidException, InvalidEntityTypeException, InvalidProperty {
 
-        boolean status = powerOnVM(vlsiOperations, virtualMachine);
-        return status;
+        return powerOnVM(vlsiOperations, virtualMachine);
     }
 
     /**
@@ -466,8 +463,8 @@ public class VsphereGuestOSOperation {
             logger.info("Virtual Machine is already powered off");
             return true;
         } else {
-            ManagedObjectReference taskMOB = virtualMachine.powerOff();
-            ManagedObject taskMO = CoreUtility.getManagedObjectFromMoRef(ops.getVmodlClient(), taskMOB);
+            ManagedObjectReference taskMOR = virtualMachine.powerOff();
+            ManagedObject taskMO = CoreUtility.getManagedObjectFromMoRef(ops.getVmodlClient(), taskMOR);
             task = (Task) taskMO;
         }
 
@@ -599,7 +596,6 @@ public class VsphereGuestOSOperation {
     public static String getVirtualMachineHostName(VcServer vcServer, String virtualMachineName) throws InvalidLocale,
             InvalidLogin, URISyntaxException, InvalidMoidException,
             InvalidEntityTypeException, InvalidProperty {
-        List<String> ipAddressList = new ArrayList<String>();
         VlsiOperations vlsiOperations = VSphereDriverFactory.initConnection(vcServer);
         // Get the VirtualMachine Object
         VirtualMachine virtualMachine = CoreUtility.getVirtualMachineFromName(vlsiOperations, virtualMachineName);
@@ -699,15 +695,15 @@ public class VsphereGuestOSOperation {
                 vlsiOperations.getVmodlClient(),
                 createGuestOperationsManager(vlsiOperations).getProcessManager());
 
-        ProcessManager.ProgramSpec impl = new ProcessManager.ProgramSpec();
-        impl.setProgramPath(runProgram.getGuestFilePath());
-        impl.setArguments(runProgram.getParameters());
+        ProcessManager.ProgramSpec programSpec = new ProcessManager.ProgramSpec();
+        programSpec.setProgramPath(runProgram.getGuestFilePath());
+        programSpec.setArguments(runProgram.getParameters());
         NamePasswordAuthentication auth = new NamePasswordAuthentication();
         auth.setUsername(runProgram.getUserName());
         auth.setPassword(runProgram.getPassword());
         // The returned PID is the guest process id. The program is only started: its completion
         // and exit code are not awaited.
-        long pid = guestProcessManager.startProgram(virtualMachine._getRef(), auth, impl);
+        long pid = guestProcessManager.startProgram(virtualMachine._getRef(), auth, programSpec);
         logger.info("Pid : " + pid);
         vlsiOperations.close();
         return pid;
@@ -739,14 +735,14 @@ public class VsphereGuestOSOperation {
                 vlsiOperations.getVmodlClient(),
                 createGuestOperationsManager(vlsiOperations).getProcessManager());
 
-        ProcessManager.ProgramSpec impl = new ProcessManager.ProgramSpec();
-        impl.setProgramPath(runProgram.getGuestFilePath());
-        impl.setArguments(runProgram.getParameters());
+        ProcessManager.ProgramSpec programSpec = new ProcessManager.ProgramSpec();
+        programSpec.setProgramPath(runProgram.getGuestFilePath());
+        programSpec.setArguments(runProgram.getParameters());
 
         NamePasswordAuthentication auth = new NamePasswordAuthentication();
         auth.setUsername(runProgram.getUserName());
         auth.setPassword(runProgram.getPassword());
-        long pid = guestProcessManager.startProgram(virtualMachine._getRef(), auth, impl);
+        long pid = guestProcessManager.startProgram(virtualMachine._getRef(), auth, programSpec);
         logger.info("Pid : " + pid);
         vlsiOperations.close();
         return pid;
@@ -989,12 +985,10 @@ public class VsphereGuestOSOperation {
      */
     public static GuestOperationsManager createGuestOperationsManager(VlsiOperations vlsiOperations)
             throws InvalidMoidException, InvalidEntityTypeException {
-        GuestOperationsManager guestOperationsManager = null;
         ManagedObject guestOperationManager = CoreUtility.getManagedObjectFromMoRef(
                 vlsiOperations.getVmodlClient(),
                 vlsiOperations.getSic().getGuestOperationsManager());
-        guestOperationsManager = (GuestOperationsManager) guestOperationManager;
-        return guestOperationsManager;
+        return (GuestOperationsManager) guestOperationManager;
     }
 
     /**

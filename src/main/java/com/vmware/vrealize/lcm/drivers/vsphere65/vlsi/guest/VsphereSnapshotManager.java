@@ -342,16 +342,14 @@ public class VsphereSnapshotManager {
         if (description == null) {
             description = "vLCM Snapshot";
         }
-        Task task = null;
         // createSnapshot returns the reference of the asynchronous task, not of the snapshot
         // itself.
-        ManagedObjectReference snapshotMOB = virtualMachine
+        ManagedObjectReference taskMOR = virtualMachine
                 .createSnapshot(snapshotName, description, memory, quiesce);
         // The reference has to be resolved through the same client before the task can be polled.
         ManagedObject taskmo = CoreUtility.getManagedObjectFromMoRef(vlsiOperations.getVmodlClient(),
-                snapshotMOB);
-        task = (Task) taskmo;
-        return task;
+                taskMOR);
+        return (Task) taskmo;
     }
 
     /**
@@ -402,9 +400,9 @@ public class VsphereSnapshotManager {
                 if (snapshotTree != null) {
                     Snapshot snapshot = (Snapshot) CoreUtility.getManagedObjectFromMoRef(
                             vlsiOperations.getVmodlClient(), snapshotTree.getSnapshot());
-                    ManagedObjectReference snapshotMOB = snapshot.revert(null, null);
+                    ManagedObjectReference taskMOR = snapshot.revert(null, null);
                     taskmo = CoreUtility.getManagedObjectFromMoRef(vlsiOperations.getVmodlClient(),
-                            snapshotMOB);
+                            taskMOR);
                     Task task = (Task) taskmo;
                     // Waits for the revert task while the connection is still open.
                     result = TaskHelper.checkTaskStatus(task);

@@ -120,7 +120,6 @@ public class SnapshotUtil {
             URISyntaxException {
         // Unlike takeNodeSnapshot, this reads the VM host from the lowercase "hostname" key and
         // delegates the lookup and snapshot to the snapshot manager.
-        boolean status = false;
         Map<String, String> parameters = component.getComponent().getProperties();
         String vcServerUrl = "https://" + parameters.get("vCenterHost") + "/sdk";
         VcServer vc = new VcServer(vcServerUrl, parameters.get("userName"),
@@ -135,8 +134,6 @@ public class SnapshotUtil {
         if (snapshotWithMemory != null) {
             withMemory = Boolean.parseBoolean(snapshotWithMemory);
         }
-        status = VsphereSnapshotManager.takeSnapshotOfVMHostName(vc, hostName, snapshotNamePrefix, withMemory);
-
-        return status;
+        return VsphereSnapshotManager.takeSnapshotOfVMHostName(vc, hostName, snapshotNamePrefix, withMemory);
     }
 }
