@@ -38,11 +38,11 @@ public abstract class OvfDeployLocal {
         InputStream fis = null;
 
         try {
-            int x;
+            int nextByte;
             fis = new FileInputStream(source);
             if (fis != null) {
-                while ((x = fis.read()) != -1) {
-                    strContent.append((char) x);
+                while ((nextByte = fis.read()) != -1) {
+                    strContent.append((char) nextByte);
                 }
             }
 
@@ -81,10 +81,10 @@ public abstract class OvfDeployLocal {
     protected static void getVMDKFile(VlsiOperations operations, boolean create, String absoluteFile,
             String uri, Long size, long total_bytes_written)
             throws KeyManagementException, NoSuchAlgorithmException, IOException {
-        HttpConnection getConn = new HttpConnection();
-        HttpsURLConnection conn = getConn.getConnection(uri);
+        HttpConnection httpConnection = new HttpConnection();
+        HttpsURLConnection conn = httpConnection.getConnection(uri);
 
-        getConn.setConnectionParams(conn, create, size, operations.getVcServer().getVcServerUsername(),
+        httpConnection.setConnectionParams(conn, create, size, operations.getVcServer().getVcServerUsername(),
                 operations.getVcServer().getVcServerPassword());
 
         BufferedOutputStream bos = null;
@@ -96,8 +96,7 @@ public abstract class OvfDeployLocal {
             bos = new BufferedOutputStream(conn.getOutputStream());
 
             logger.info("Local file path: " + absoluteFile);
-            InputStream io = new FileInputStream(absoluteFile);
-            bis = new BufferedInputStream(io);
+            bis = new BufferedInputStream(new FileInputStream(absoluteFile));
             int bytesAvailable = bis.available();
             logger.info("vmdk available bytes: " + bytesAvailable);
             // Every read asks for a whole chunk, so it gives at least one byte, or -1 at the end

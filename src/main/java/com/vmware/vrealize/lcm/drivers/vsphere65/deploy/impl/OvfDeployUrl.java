@@ -33,7 +33,7 @@ public abstract class OvfDeployUrl {
      */
     protected static String getDescriptor(String uri) {
         StringBuffer strContent = new StringBuffer("");
-        int x;
+        int nextByte;
         HttpURLConnection conn = null;
         InputStream fis = null;
         try {
@@ -41,8 +41,8 @@ public abstract class OvfDeployUrl {
             conn = (HttpURLConnection) url.openConnection();
             if (conn != null) {
                 fis = conn.getInputStream();
-                while ((x = fis.read()) != -1) {
-                    strContent.append((char) x);
+                while ((nextByte = fis.read()) != -1) {
+                    strContent.append((char) nextByte);
                 }
             }
         } catch (IOException ie) {
@@ -79,12 +79,12 @@ public abstract class OvfDeployUrl {
      * untouched.
      */
     protected static void getVMDKFile(VlsiOperations operations, boolean create, String sourceFileUri,
-            String destUri, Long size, long tota_bytes_written)
+            String destUri, Long size, long total_bytes_written)
             throws KeyManagementException, NoSuchAlgorithmException, IOException {
-        HttpConnection getConn = new HttpConnection();
-        HttpsURLConnection writeConn = getConn.getConnection(destUri);
+        HttpConnection httpConnection = new HttpConnection();
+        HttpsURLConnection writeConn = httpConnection.getConnection(destUri);
 
-        getConn.setConnectionParams(writeConn, create, size,
+        httpConnection.setConnectionParams(writeConn, create, size,
                 operations.getVcServer().getVcServerUsername(), operations.getVcServer().getVcServerPassword());
         BufferedOutputStream bos = null;
         BufferedInputStream readBufferedInputStream = null;
@@ -109,20 +109,20 @@ public abstract class OvfDeployUrl {
             byte[] buffer = new byte[bufferSize];
             int bytesRead = readBufferedInputStream.read(buffer, 0, bufferSize);
             long bytesWrote = bytesRead;
-            tota_bytes_written += bytesRead;
+            total_bytes_written += bytesRead;
 
             while (bytesRead >= 0) {
                 bos.write(buffer, 0, bytesRead);
                 bos.flush();
                 logger.debug("Bytes Wrote: " + bytesWrote);
-                logger.debug("Total bytes written: " + tota_bytes_written);
+                logger.debug("Total bytes written: " + total_bytes_written);
                 buffer = null;
                 buffer = new byte[bufferSize];
                 bytesRead = readBufferedInputStream.read(buffer, 0, bufferSize);
                 logger.debug("Bytes Read: " + bytesRead);
                 if (bytesRead > 0) {
                     bytesWrote += bytesRead;
-                    tota_bytes_written += bytesRead;
+                    total_bytes_written += bytesRead;
                 }
             }
             
