@@ -115,7 +115,7 @@ public abstract class BaseOvfDeploy {
          OvfManager ovfMgr = createOVFManager(operations);
       
          //find the VMFolder associated with a datastore
-         ManagedObjectReference VmFolderMor = prepareImport(deployOptionMOR.getDataStoreMor(), operations);
+         ManagedObjectReference vmFolderMor = prepareImport(deployOptionMOR.getDataStoreMor(), operations);
       
          String descriptorLocal = getDescriptorLocal(source);
       
@@ -141,8 +141,7 @@ public abstract class BaseOvfDeploy {
          CreateImportSpecResult importresult = createImportSpecResult(ovfMgr, deployOptionMOR, properties, descriptorLocal);
       
          //import the VM
-         DeployResponse response = importOvfLocal(deployOptionMO.getResourcePool(), importresult, VmFolderMor, deployOptionMOR, operations, source, vmdkFlag);
-         return response;
+         return importOvfLocal(deployOptionMO.getResourcePool(), importresult, vmFolderMor, deployOptionMOR, operations, source, vmdkFlag);
       } finally {
          // Closes the VC connection on every path, also when a lookup or the import spec fails.
          operations.close();
@@ -164,8 +163,7 @@ public abstract class BaseOvfDeploy {
       // the extracted OVF and no longer at the OVA.
       deployOption.setSourceLocation(ovfFile);
       // A null OVF path, when the archive held no ".ovf" file, is passed on unchanged.
-      DeployResponse response = deployOVFfromlocal(vc, deployOption, properties);
-      return response;
+      return deployOVFfromlocal(vc, deployOption, properties);
    }
    
    
@@ -199,14 +197,13 @@ public abstract class BaseOvfDeploy {
          OvfManager ovfMgr = createOVFManager(operations);
       
          //find the VMFolder associated with a datastore
-         ManagedObjectReference VmFolderMor = prepareImport(deployOptionMOR.getDataStoreMor(), operations);
+         ManagedObjectReference vmFolderMor = prepareImport(deployOptionMOR.getDataStoreMor(), operations);
       
          //create ovfImport results
          CreateImportSpecResult importresult = createImportSpecResult(ovfMgr, deployOptionMOR, properties, getDescriptorUrl(source));
       
          //import the VM
-         DeployResponse response = importOvfUrl(deployOptionMO.getResourcePool(), importresult, VmFolderMor, deployOptionMOR, operations, source, vmdkFlag);
-         return response;
+         return importOvfUrl(deployOptionMO.getResourcePool(), importresult, vmFolderMor, deployOptionMOR, operations, source, vmdkFlag);
       } finally {
          // Closes the VC connection on every path, also when a lookup or the import spec fails.
          operations.close();
@@ -233,9 +230,9 @@ public abstract class BaseOvfDeploy {
       if (extractDir != null && extractDir.isDirectory()) {
          /* List all the files and extract the OVF file */
          String[] filesArray = extractDir.list();
-         for (String files : filesArray) {
-            if (files.endsWith(".ovf")) {
-               ovfFile = extractDir.getAbsolutePath() + File.separator + files;
+         for (String fileName : filesArray) {
+            if (fileName.endsWith(".ovf")) {
+               ovfFile = extractDir.getAbsolutePath() + File.separator + fileName;
                return ovfFile;
             }
          }
@@ -287,11 +284,11 @@ public abstract class BaseOvfDeploy {
          throw new IOException("OVA extraction folder " + extractOvfDir + " is outside of " + basePath);
       }
       // mkdirs creates all missing parent folders. Its result is not checked here.
-      File files = new File(extractOvfDir);
-      if (!files.exists()) {
-         files.mkdirs();
+      File extractDir = new File(extractOvfDir);
+      if (!extractDir.exists()) {
+         extractDir.mkdirs();
       }
-      return files;
+      return extractDir;
    }
    
    /*
@@ -386,9 +383,8 @@ public abstract class BaseOvfDeploy {
          }
          // This runs after the lease completes, because the VM only appears in the resource pool
          // once the import is finished.
-         DeployResponse response = postdeployResponse(operations, resourcePool, deployOptionMor.getVaName(),
+         return postdeployResponse(operations, resourcePool, deployOptionMor.getVaName(),
             deployOptionMor.getHostMor());
-         return response;
       } finally {
          // Always close the VC connection
          operations.close();
@@ -481,9 +477,8 @@ public abstract class BaseOvfDeploy {
             // Any state other than ready or error returns the error response without throwing.
             return errorResp;
          }
-         DeployResponse response = postdeployResponse(operations, resourcePool, deployOptionMor.getVaName(),
+         return postdeployResponse(operations, resourcePool, deployOptionMor.getVaName(),
             deployOptionMor.getHostMor());
-         return response;
       } finally {
          // Always close the VC connection
          operations.close();
@@ -557,13 +552,13 @@ public abstract class BaseOvfDeploy {
    }
    
    private static void getVMDKFileLocal(VlsiOperations operations, boolean create, String absoluteFile, String uri,
-      Long size, long tota_bytes_written) throws KeyManagementException, NoSuchAlgorithmException, IOException {
-      OvfDeployLocal.getVMDKFile(operations, create, absoluteFile, uri, size, tota_bytes_written);
+      Long size, long total_bytes_written) throws KeyManagementException, NoSuchAlgorithmException, IOException {
+      OvfDeployLocal.getVMDKFile(operations, create, absoluteFile, uri, size, total_bytes_written);
    }
    
    private static void getVMDKFileUrl(VlsiOperations operations, boolean create, String absoluteFile, String uri,
-      Long size, long tota_bytes_written) throws KeyManagementException, NoSuchAlgorithmException, IOException {
-      OvfDeployUrl.getVMDKFile(operations, create, absoluteFile, uri, size, tota_bytes_written);
+      Long size, long total_bytes_written) throws KeyManagementException, NoSuchAlgorithmException, IOException {
+      OvfDeployUrl.getVMDKFile(operations, create, absoluteFile, uri, size, total_bytes_written);
    }
    
    private static String getDescriptorLocal(String source) throws IOException {
@@ -586,10 +581,9 @@ public abstract class BaseOvfDeploy {
       CreateImportSpecParams importParams = createImportParams(deployOption);
       
       importProperties(importParams, properties);
-      String ovfDescriptor = descriptor;
       
       importresult = ovfMgr
-         .createImportSpec(ovfDescriptor, deployOption.getResourcePoolMor(), deployOption.getDataStoreMor(), importParams);
+         .createImportSpec(descriptor, deployOption.getResourcePoolMor(), deployOption.getDataStoreMor(), importParams);
       
       // Only the first error message returned by the OVF manager is reported. Warnings do not stop
       // the import.
@@ -663,12 +657,10 @@ public abstract class BaseOvfDeploy {
    public static OvfManager createOVFManager(VlsiOperations operations)
       throws InvalidMoidException, InvalidEntityTypeException {
       logger.info("Getting OvfManager from VC ServiceContent");
-      OvfManager ovfMgr = null;
       // The OVF manager reference comes from the service instance content of the current
       // connection.
       ManagedObject ovf = CoreUtility.getManagedObjectFromMoRef(operations.getVmodlClient(), operations.getSic().getOvfManager());
-      ovfMgr = (OvfManager) ovf;
-      return ovfMgr;
+      return (OvfManager) ovf;
    }
    
    /**
@@ -691,9 +683,9 @@ public abstract class BaseOvfDeploy {
       if (dcMO instanceof Datacenter) {
          dc = (Datacenter) dcMO;
       }
-      ManagedObjectReference VmFolderMor = dc.getVmFolder();
-      logger.info("Returning VMfolder" + VmFolderMor.getValue());
-      return VmFolderMor;
+      ManagedObjectReference vmFolderMor = dc.getVmFolder();
+      logger.info("Returning VMfolder" + vmFolderMor.getValue());
+      return vmFolderMor;
    }
    
    /**
@@ -788,33 +780,33 @@ public abstract class BaseOvfDeploy {
    /**
     * get the managed objects for all the MOREF
     *
-    * @param MOR
+    * @param deployOptionMOR
     * @param operations
     * @throws ResourcePoolNotFoundException
     * @throws InvalidEntityTypeException
     * @throws InvalidMoidException
     */
-   private static DeployOptionsMO getDeployOptionsMO(DeployOptionsMOR MOR, VlsiOperations operations)
+   private static DeployOptionsMO getDeployOptionsMO(DeployOptionsMOR deployOptionMOR, VlsiOperations operations)
       throws ResourcePoolNotFoundException, InvalidMoidException, InvalidEntityTypeException {
       DeployOptionsMO deploymentOptionMO = new DeployOptionsMO();
-      ManagedObject rpMO = CoreUtility.getManagedObjectFromMoRef(operations.getVmodlClient(), MOR.getResourcePoolMor());
+      ManagedObject rpMO = CoreUtility.getManagedObjectFromMoRef(operations.getVmodlClient(), deployOptionMOR.getResourcePoolMor());
       // The resolved reference must name a ResourcePool object, or the deploy stops here.
       if (rpMO != null && rpMO instanceof ResourcePool) {
          deploymentOptionMO.setResourcePool((ResourcePool) rpMO);
       } else {
-         throw new ResourcePoolNotFoundException("ReourcePool " + MOR.getResourcePoolMor()
+         throw new ResourcePoolNotFoundException("ReourcePool " + deployOptionMOR.getResourcePoolMor()
             .getValue() + "not found");
       }
-      ManagedObjectReference hostMOR = MOR.getHostMor();
+      ManagedObjectReference hostMOR = deployOptionMOR.getHostMor();
       // The host object is resolved only when a host reference of type HostSystem was set.
       if (null != hostMOR && hostMOR.getType().equals("HostSystem")) {
          ManagedObject hostMO = CoreUtility.getManagedObjectFromMoRef(operations.getVmodlClient(), hostMOR);
          deploymentOptionMO.setHost((HostSystem) hostMO);
       }
-      ManagedObject dsMO = CoreUtility.getManagedObjectFromMoRef(operations.getVmodlClient(), MOR.getDataStoreMor());
+      ManagedObject dsMO = CoreUtility.getManagedObjectFromMoRef(operations.getVmodlClient(), deployOptionMOR.getDataStoreMor());
       // The datastore is checked here so that a wrong reference fails before any import starts.
       if (dsMO == null || !(dsMO instanceof Datastore)) {
-         throw new RuntimeException("DataStore " + MOR.getDataStoreMor()
+         throw new RuntimeException("DataStore " + deployOptionMOR.getDataStoreMor()
             .getValue() + "not found");
       }
       return deploymentOptionMO;
@@ -850,13 +842,13 @@ public abstract class BaseOvfDeploy {
       private HttpNfcLease httpNfcLease = null;
       private int progressPercent = 0;
       private boolean vmdkFlag;
-      private long TOTAL_BYTES;
-      private long TOTAL_BYTES_WRITTEN;
+      private long totalBytes;
+      private long totalBytesWritten;
       
       public HttpNfcLeaseExtender(HttpNfcLease lease, boolean vmdkFlag, long total_bytes, long total_bytes_written) {
          this.httpNfcLease = lease;
-         this.TOTAL_BYTES = total_bytes;
-         this.TOTAL_BYTES_WRITTEN = total_bytes_written;
+         this.totalBytes = total_bytes;
+         this.totalBytesWritten = total_bytes_written;
       }
       
       @Override
@@ -866,11 +858,11 @@ public abstract class BaseOvfDeploy {
                logger.info("\n\n#####################vmdk flag: " + vmdkFlag + "\n\n");
                
                // Continue to update the progres percentage
-               if (TOTAL_BYTES != 0) {
+               if (totalBytes != 0) {
                   // Percent is computed in long arithmetic before the cast, so large byte counts
                   // do not overflow int. For example, 3 GB written of 12 GB total gives 25. A zero
                   // total leaves the previous value, which avoids a division by zero.
-                  progressPercent = (int) (TOTAL_BYTES_WRITTEN * 100 / TOTAL_BYTES);
+                  progressPercent = (int) (totalBytesWritten * 100 / totalBytes);
                }
                //Keep updating the progress after every 4 mins
                try {
