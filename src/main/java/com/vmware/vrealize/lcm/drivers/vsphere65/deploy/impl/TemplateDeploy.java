@@ -198,9 +198,9 @@ public abstract class TemplateDeploy {
                 // The network is changed only when some NIC's backing differs from
                 // spec.getDestNetwork(). When every NIC already matches, no reconfigure task runs.
                 if (reconfigNeeded) {
-                    boolean netWorkUpdated = reconfigureVMForNetwork(ops, vm,
+                    boolean networkUpdated = reconfigureVMForNetwork(ops, vm,
                             spec);
-                    if (!netWorkUpdated) {
+                    if (!networkUpdated) {
                         throw new TemplateCloneException("Exception while reconfiguring vm for network update");
                     }
                     logger.info("Reconfiguration of vm successful");
@@ -270,10 +270,10 @@ public abstract class TemplateDeploy {
     FileFault, InvalidMoidException, InvalidEntityTypeException,
     InvalidProperty {
         // The power-on is directed at the host named in spec.getHost(), resolved by name.
-        ManagedObjectReference taskMOB = vm.powerOn(CoreUtility
+        ManagedObjectReference taskMOR = vm.powerOn(CoreUtility
                 .getMoRefFromNameAndType(ops, EntityUtils.EntityType.HOST, spec.getHost()));
         ManagedObject taskMO = CoreUtility.getManagedObjectFromMoRef(
-                ops.getVmodlClient(), taskMOB);
+                ops.getVmodlClient(), taskMOR);
         Task task = (Task) taskMO;
         // The timeout is given to TaskHelper in milliseconds: 10 s by default becomes 10000 ms.
         return TaskHelper.checkTaskStatus(task, (powerOnWaitTimeinSecs) * 1000);
@@ -394,21 +394,21 @@ public abstract class TemplateDeploy {
         }
         RelocateSpec location = new RelocateSpec();
         ManagedObject clusterMO = getCluster(ops, spec);
-        Object o = null; // generic object to be used to store the Cluster
+        Object clusterObject = null; // generic object to be used to store the Cluster
         // object
         if (clusterMO != null) {
             // ClusterComputeResource extends ComputeResource, so both branches can be cast to
             // ComputeResource to reach the root resource pool.
             if (clusterMO instanceof ClusterComputeResource) {
-                o = (ClusterComputeResource) clusterMO;
+                clusterObject = (ClusterComputeResource) clusterMO;
             } else {
-                o = (ComputeResource) clusterMO;
+                clusterObject = (ComputeResource) clusterMO;
             }
             // A resource pool is set only when a cluster or host parent was resolved. CoreUtility
             // chooses between the requested pool and the root pool.
             location.setPool(CoreUtility.checkResourcePool(
                     spec.getResourcePool(), ops,
-                    ((ComputeResource) o).getResourcePool()));
+                    ((ComputeResource) clusterObject).getResourcePool()));
         }
         if (spec.getDatastore() == null || spec.getDatastore().isEmpty()) {
             throw new DataStoreNotProvidedException("Datastore not provided for vm: "
@@ -417,7 +417,7 @@ public abstract class TemplateDeploy {
         // The datastore is looked up by name within the resolved compute resource, so it must be
         // visible from that cluster or host.
         ManagedObjectReference dsMOR = CoreUtility.getDataStoreFromCluster(ops,
-                spec.getDatastore(), (ComputeResource) o);
+                spec.getDatastore(), (ComputeResource) clusterObject);
         if (dsMOR == null) {
             throw new DataStoreNotFoundException("Datastore " + spec.getDatastore()
             + " not found");
@@ -495,8 +495,8 @@ public abstract class TemplateDeploy {
                     && !spec.getSubnetMask().isEmpty()) {
                 if ((spec.getDnsServers() != null)
                         && !spec.getDnsServers().isEmpty()) {
-                    FixedIp ipadress = new FixedIp();
-                    ipadress.setIpAddress(spec.getIpAddress());
+                    FixedIp ipaddress = new FixedIp();
+                    ipaddress.setIpAddress(spec.getIpAddress());
                     globalSettings.setDnsServerList(spec.getDnsServers()
                             .split(","));
                     // The DNS suffix and gateway are split on commas in the same way, and each is
@@ -506,7 +506,7 @@ public abstract class TemplateDeploy {
                                 ","));
                     }
                     IPSettings ipSettings = new IPSettings();
-                    ipSettings.setIp(ipadress);
+                    ipSettings.setIp(ipaddress);
                     ipSettings.setSubnetMask(spec.getSubnetMask());
                     if (spec.getGateway() != null) {
                         ipSettings.setGateway(spec.getGateway().split(","));
@@ -576,10 +576,10 @@ public abstract class TemplateDeploy {
                 // gui unattended
                 GuiUnattended guiUnattended = new GuiUnattended();
 
-                String adminPasswsord = spec.getAdminPassword();
-                if ((adminPasswsord != null) && (!adminPasswsord.isEmpty())) {
+                String adminPassword = spec.getAdminPassword();
+                if ((adminPassword != null) && (!adminPassword.isEmpty())) {
                     // The second Password argument marks the value as plain text.
-                    guiUnattended.setPassword(new Password(adminPasswsord, true));
+                    guiUnattended.setPassword(new Password(adminPassword, true));
                 } else {
                     guiUnattended.setPassword(new Password("", true));
                 }
@@ -676,18 +676,18 @@ public abstract class TemplateDeploy {
         // The cluster is resolved again with the same rules as deployment, so the network is
         // searched where the VM was placed.
         ManagedObject clusterMO = getCluster(ops, spec);
-        Object o = null; // generic object to be used to store the Cluster
+        Object clusterObject = null; // generic object to be used to store the Cluster
         // object
         if (clusterMO != null) {
             if (clusterMO instanceof ClusterComputeResource) {
-                o = (ClusterComputeResource) clusterMO;
+                clusterObject = (ClusterComputeResource) clusterMO;
             } else {
-                o = (ComputeResource) clusterMO;
+                clusterObject = (ComputeResource) clusterMO;
             }
         }
         // Only the first network found for the destination name is used.
-        ManagedObjectReference networkMOR = (ManagedObjectReference) CoreUtility.getNetworksFromCluster(
-                ops, networks, (ComputeResource) o).get(0);
+        ManagedObjectReference networkMOR = CoreUtility.getNetworksFromCluster(
+                ops, networks, (ComputeResource) clusterObject).get(0);
         List<VirtualDeviceSpec> devices = new ArrayList<VirtualDeviceSpec>();
         ConfigInfo vmConfigInfo = vm.getConfig();
         VirtualDevice[] virtualdevices = vmConfigInfo.getHardware().getDevice();
@@ -713,14 +713,14 @@ public abstract class TemplateDeploy {
                         DistributedVirtualPortgroup dvPortObject = (DistributedVirtualPortgroup) CoreUtility
                                 .getManagedObjectFromMoRef(
                                         ops.getVmodlClient(), networkMOR);
-                        DistributedVirtualSwitch swittch = (DistributedVirtualSwitch) CoreUtility
+                        DistributedVirtualSwitch dvSwitch = (DistributedVirtualSwitch) CoreUtility
                                 .getManagedObjectFromMoRef(
                                         ops.getVmodlClient(),
                                         dvPortObject.getConfig()
                                         .getDistributedVirtualSwitch());
                         // A distributed port connection needs the switch UUID and the portgroup
                         // key. The key is the portgroup moref's value.
-                        String uuid = swittch.getUuid();
+                        String uuid = dvSwitch.getUuid();
 
                         VirtualEthernetCard.DistributedVirtualPortBackingInfo newnicBacking = new VirtualEthernetCard.DistributedVirtualPortBackingInfo();
                         PortConnection port = new PortConnection();
