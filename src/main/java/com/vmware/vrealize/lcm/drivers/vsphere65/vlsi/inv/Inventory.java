@@ -129,7 +129,7 @@ public abstract class Inventory {
             additionalTraversalSpec.setPath(DATASTORE_TYPE_NAME);
             // The datacenter traversals follow the datastore or network property of a Datacenter.
             // Neither is added to the select set below, so they have no effect on the result.
-            additionalTraversalSpec.setSkip(new Boolean(false));
+            additionalTraversalSpec.setSkip(false);
         } else if (datastoreOrNetworkEntityType == EntityType.NETWORK) {
             additionalTraversalSpec = new PropertyCollector.TraversalSpec();
             additionalTraversalSpec
@@ -137,7 +137,7 @@ public abstract class Inventory {
             additionalTraversalSpec.setType(new TypeNameImpl(typeMap
                     .getVmodlType(DATACENTER_TYPE_NAME)));
             additionalTraversalSpec.setPath(NETWORK_TYPE_NAME);
-            additionalTraversalSpec.setSkip(new Boolean(false));
+            additionalTraversalSpec.setSkip(false);
         }
 
         /*
