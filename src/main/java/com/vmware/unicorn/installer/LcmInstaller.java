@@ -237,7 +237,7 @@ public abstract class LcmInstaller implements VropsLcmInstaller {
         }
         logger.info("Sizing configuration : " + depOption.getDeployOption());
         depOption.setDiskFormat("thick");
-        depOption.setResoursePool("");
+        depOption.setResourcePool("");
         depOption.setVaName("vROps-AutoInstall-Instance");
         depOption.setSshEnable("true");
         depOption.setVersion("6.6.1");

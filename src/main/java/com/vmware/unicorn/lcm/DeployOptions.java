@@ -9,11 +9,7 @@ import java.util.List;
 public class DeployOptions {
 	
 	
-	/**
-	 * The misspelt name is part of the getter/setter names and any bean or JSON property derived
-	 * from them, so renaming it breaks callers.
-	 */
-	private String resoursePool;
+	private String resourcePool;
 	private String dataStore;
 	private String host;
 	private String cluster;
@@ -40,11 +36,11 @@ public class DeployOptions {
 	public void setVersion(String version) {
 		this.version = version;
 	}
-	public String getResoursePool() {
-		return resoursePool;
+	public String getResourcePool() {
+		return resourcePool;
 	}
-	public void setResoursePool(String resoursePool) {
-		this.resoursePool = resoursePool;
+	public void setResourcePool(String resourcePool) {
+		this.resourcePool = resourcePool;
 	}
 	public String getDataStore() {
 		return dataStore;

@@ -28,7 +28,7 @@ public class DeployVROPS {
 		depOption.setDataStore("datastore1");
 		depOption.setDeployOption("small");
 		depOption.setDiskFormat("thin");
-		depOption.setResoursePool("");
+		depOption.setResourcePool("");
 		depOption.setVaName("Mad-VropsInstance");
 		depOption.setSshEnable("true");
 		depOption.setVersion("6.6.1");

@@ -761,7 +761,7 @@ public abstract class BaseOvfDeploy {
             clusterResource = (ComputeResource) clusterMO;
          }
          deployOptionMOR.setResourcePoolMor(CoreUtility
-            .checkResourcePool(deployOption.getResoursePool(), operations, clusterResource.getResourcePool()));
+            .checkResourcePool(deployOption.getResourcePool(), operations, clusterResource.getResourcePool()));
          deployOptionMOR.setDataStoreMor(CoreUtility
             .getDataStoreFromCluster(operations, deployOption.getDataStore(), clusterResource));
          deployOptionMOR.setDestNetworkMor(CoreUtility.getNetworksFromCluster(operations,
