@@ -211,8 +211,8 @@ public class VropsConnector {
         BufferedInputStream bIn = null;
         ByteArrayOutputStream bOut = null;
         try {
-            ApacheSSLHttpClientProvider clientReqFactory = new ApacheSSLHttpClientProvider();
-            HttpClient client = clientReqFactory.getHttpClient();
+            ApacheSSLHttpClientProvider clientProvider = new ApacheSSLHttpClientProvider();
+            HttpClient client = clientProvider.getHttpClient();
             URI url = new URI(adminUrl + request.getPath());
             HttpPost post = new HttpPost(url);
 
@@ -281,8 +281,8 @@ public class VropsConnector {
         BufferedInputStream bIn = null;
         ByteArrayOutputStream bOut = null;
         try {
-            ApacheSSLHttpClientProvider clientReqFactory = new ApacheSSLHttpClientProvider();
-            HttpClient client = clientReqFactory.getHttpClient();
+            ApacheSSLHttpClientProvider clientProvider = new ApacheSSLHttpClientProvider();
+            HttpClient client = clientProvider.getHttpClient();
             URI url = new URI(adminUrl + request.getPath());
             HttpPost post = new HttpPost(url);
 
@@ -416,8 +416,8 @@ public class VropsConnector {
             ByteArrayOutputStream bout = new ByteArrayOutputStream();
             IOUtils.copy(request.getInputStream(), bout);
 
-            ApacheSSLHttpClientProvider clientReqFactory = new ApacheSSLHttpClientProvider();
-            RestTemplate restTemplate = new RestTemplate(new HttpComponentsClientHttpRequestFactory(clientReqFactory.getHttpClient()));
+            ApacheSSLHttpClientProvider clientProvider = new ApacheSSLHttpClientProvider();
+            RestTemplate restTemplate = new RestTemplate(new HttpComponentsClientHttpRequestFactory(clientProvider.getHttpClient()));
 
             HttpHeaders headers = new HttpHeaders();
 
