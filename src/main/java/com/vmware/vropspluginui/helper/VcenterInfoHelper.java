@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.xml.ws.BindingProvider;
+import javax.xml.ws.handler.MessageContext;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -252,9 +253,9 @@ public class VcenterInfoHelper {
 	    reqHeaders.put("Cookie", values);
 	    
 	    Map<String, Object> reqContext = ((BindingProvider)_vimPort.get()).getRequestContext();
-	    reqContext.put("javax.xml.ws.service.endpoint.address", serviceUrl);
-	    reqContext.put("javax.xml.ws.session.maintain", true);
-	    reqContext.put("javax.xml.ws.http.request.headers", reqHeaders);
+	    reqContext.put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, serviceUrl);
+	    reqContext.put(BindingProvider.SESSION_MAINTAIN_PROPERTY, true);
+	    reqContext.put(MessageContext.HTTP_REQUEST_HEADERS, reqHeaders);
 	    
 	    ManagedObjectReference svcInstanceRef = new ManagedObjectReference();
 	    svcInstanceRef.setType("ServiceInstance");
